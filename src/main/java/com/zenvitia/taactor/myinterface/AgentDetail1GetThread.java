@@ -1,0 +1,98 @@
+package com.zenvitia.taactor.myinterface;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.zenvitia.taactor.model.agent.AgentDetail1OutVo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+/**
+ * 经纪人详情1请求线程
+ */
+public class AgentDetail1GetThread implements MyRequestThread {
+    Context context;
+    Handler handler;
+    /**
+     * One Message is created per instance and is filled and sent by whichever callback fires, so
+     * call excute only once per instance.
+     */
+    Message msg;
+    String httpurl;
+    String resultString;
+    RequestParams params;
+
+
+    public AgentDetail1GetThread(Context context, Handler handler, String httpurl) {
+        this.context = context;
+        this.handler = handler;
+        this.httpurl = httpurl;
+        this.msg = new Message();
+    }
+
+
+    /**
+     * Returns as soon as the request is queued. The handler then receives what 10001 with the
+     * parsed detail in obj, or 10002 with obj left unset.
+     */
+    @Override
+    public void excute() {
+        HttpUtils http = new HttpUtils();
+        // An expiry of 0 stops a cached GET response from being reused.
+        http.configCurrentHttpCacheExpiry(0);
+
+        http.send(HttpRequest.HttpMethod.GET,
+                httpurl,
+                new RequestCallBack<String>() {
+
+                    @Override
+                    public void onFailure(HttpException error, String msg) {
+                        Log.e("AgentDetail1GetThread >> ERROR", msg);
+                        // The String parameter msg hides this field, so the Message is reached
+                        // through the outer instance.
+                        AgentDetail1GetThread.this.msg.what = 10002;
+                        try {
+                            throw error;
+                        } catch (HttpException e) {
+                            e.printStackTrace();
+                            handler.sendMessage(AgentDetail1GetThread.this.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        resultString = responseInfo.result;
+                        Log.d("resultString>>>>> ", resultString);
+                        msg.what = 10001;
+                        msg.obj = getAgentDetail1OutVo(resultString);
+                        handler.sendMessage(msg);
+                    }
+                });
+    }
+
+    public AgentDetail1OutVo getAgentDetail1OutVo(String str) {
+        AgentDetail1OutVo vo = new AgentDetail1OutVo();
+        try {
+            Gson gson = new Gson();
+            Log.d("AgentDetail1OutVo", str);
+            // Only a parse exception reaches the catch below. An empty body makes Gson return
+            // null, so obj can still be null.
+            vo = gson.fromJson(str,new TypeToken<AgentDetail1OutVo>(){}.getType());
+            return vo;
+        } catch (Exception e) {
+            // unparsable response: mark with error code 9999
+            vo = new AgentDetail1OutVo();
+            vo.setError_code(9999);
+            return vo;
+        }
+    }
+
+}
