@@ -1,0 +1,8 @@
+package com.zenvitia.taactor.model;
+
+/**
+ * Reply of POST /User/register.
+ */
+public class EnrollPwdOutVo extends BaseOutVo {
+
+}

@@ -1,0 +1,8 @@
+package com.zenvitia.taactor.model;
+
+/**
+ * Reply of PUT /Member/modifyMobile.
+ */
+public class SettingPhoneOutVo extends BaseOutVo {
+
+}

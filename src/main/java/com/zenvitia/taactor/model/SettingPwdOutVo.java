@@ -1,0 +1,8 @@
+package com.zenvitia.taactor.model;
+
+/**
+ * Reply of PUT /Member/modifyPassword.
+ */
+public class SettingPwdOutVo extends BaseOutVo {
+
+}

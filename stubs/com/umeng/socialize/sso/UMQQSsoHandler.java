@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Umeng social SDK (com.umeng.socialize), outside code that cannot be had from a
+ * registry. Only what the app calls; no network, no platform apps.
+ */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class UMQQSsoHandler extends UMSsoHandler {
+
+	public UMQQSsoHandler(Activity context, String appId, String appKey) {
+	}
+}
