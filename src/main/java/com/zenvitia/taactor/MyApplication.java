@@ -90,7 +90,8 @@ public class MyApplication extends Application {
 	}
 
 	public static void removeUserSp() {
-		spUtil.delete("push");
+		spUtil.delete("uid");
+		spUtil.delete("type");
 	}
 	
 	

@@ -2,7 +2,9 @@ package com.zenvitia.taactor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -21,9 +23,12 @@ import android.widget.Toast;
 import com.zenvitia.taactor.R;
 import com.zenvitia.taactor.model.FeedbackOutVo;
 import com.zenvitia.taactor.myinterface.FeedbackPostThread;
+import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.widget.MyLoadDialog;
 import com.zenvitia.taactor.widget.PhotoDialog;
 import com.lidroid.xutils.http.RequestParams;
+
+import java.io.File;
 
 public class AboutActivity1 extends FragmentActivity implements View.OnClickListener {
 
@@ -40,6 +45,8 @@ public class AboutActivity1 extends FragmentActivity implements View.OnClickList
 	private LinearLayout linear_queding;
 
 	Dialog loaddialog;
+	// 反馈图片（可不选）
+	File pic;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +117,9 @@ public class AboutActivity1 extends FragmentActivity implements View.OnClickList
 		params.addBodyParameter("type",type+"");
 		params.addBodyParameter("link",link+"");
 		params.addBodyParameter("problem",problem+"");
+		if (pic != null) {
+			params.addBodyParameter("pic", pic);
+		}
 
 		String url = "http://api.service.example/Feedback/feedback";
 		FeedbackPostThread et = new FeedbackPostThread(AboutActivity1.this,
@@ -182,6 +192,23 @@ public class AboutActivity1 extends FragmentActivity implements View.OnClickList
 		WindowManager.LayoutParams lay = myDialog.getWindow().getAttributes();
 		setParams(lay);
 		myDialog.show();
+	}
+
+	/** 拍照(2345)或相册(2346)选好的图片，提交时一并上传 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		if (requestCode == 2345) {
+			pic = new File(Environment.getExternalStorageDirectory(), "headimg.jpg");
+		} else if (requestCode == 2346) {
+			pic = new File(UriUtil.getFileAbsolutePath(this, data.getData()));
+		} else {
+			return;
+		}
+		about1_photo.setImageURI(Uri.fromFile(pic));
 	}
 
 	private void setParams(WindowManager.LayoutParams lay) {

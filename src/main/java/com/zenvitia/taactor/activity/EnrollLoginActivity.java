@@ -141,10 +141,12 @@ public class EnrollLoginActivity extends Activity implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.img_weixinbt_enroll:	//微信登陆方法
+			LoginUtils.count = 0;
 			sns_type = "WEIXIN";
 			loginWeiXin();
 			break;
 		case R.id.img_qqbt_enroll:	//QQ登陆方法
+			LoginUtils.count = 0;
 			sns_type = "QQ";
 			loginQQ();
 			break;
@@ -339,7 +341,6 @@ public class EnrollLoginActivity extends Activity implements View.OnClickListene
 		params.addBodyParameter("password",password+"");
 		params.addBodyParameter("verify",verify+"");
 		params.addBodyParameter("usertype",usertype+"");
-		MyApplication.type=usertype;
 		EnrollPwdPostThread et=new EnrollPwdPostThread(this, handler1, params, "http://api.service.example/User/register");
 		et.excute();
 	}
@@ -372,6 +373,7 @@ public class EnrollLoginActivity extends Activity implements View.OnClickListene
 	private void dealResult2(EnrollPwdOutVo outVo1) {
 			switch (outVo1.getError_code()) {
 			case 0:
+				MyApplication.type=usertype;
 				intent.setClass(EnrollLoginActivity.this, MainActivity.class);
 				if(MyApplication.type==1){
 					index=0;

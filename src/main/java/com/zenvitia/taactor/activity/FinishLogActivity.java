@@ -69,6 +69,7 @@ public class FinishLogActivity extends Activity implements View.OnClickListener 
 			intent.putExtra("mobile", mobile);
 			intent.putExtra("sms_code", sms_code);
 			intent.putExtra("openid", openid);
+			intent.putExtra("sns_type", sns_type);
 			startActivity(intent);
 			finish();
 			break;
@@ -80,6 +81,7 @@ public class FinishLogActivity extends Activity implements View.OnClickListener 
 			intent.putExtra("mobile", mobile);
 			intent.putExtra("sms_code", sms_code);
 			intent.putExtra("openid", openid);
+			intent.putExtra("sns_type", sns_type);
 			startActivity(intent);
 			finish();
 			break;

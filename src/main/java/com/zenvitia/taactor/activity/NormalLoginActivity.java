@@ -89,10 +89,12 @@ public class NormalLoginActivity extends Activity implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.img_weixinbt:
+			LoginUtils.count = 0;
 			sns_type = "WEIXIN";
 			loginWeiXin();// 微信登录
 			break;
 		case R.id.img_qqbt:
+			LoginUtils.count = 0;
 			sns_type = "QQ";
 			loginQQ();// QQ登录
 			break;

@@ -128,14 +128,14 @@ public class PasswordLoginActivity extends Activity implements View.OnClickListe
 			String abc = null;
 			switch (msg.what) {
 			// 注册密码
-			case 10001:
+			case 10003:
 				EnrollPwdOutVo outVo1 = (EnrollPwdOutVo) msg.obj;
 				abc = outVo1.getMessage();
 				Toast.makeText(PasswordLoginActivity.this,abc,
 						Toast.LENGTH_SHORT).show();
 				dealResult1(outVo1);
 				break;
-			case 10002:
+			case 10004:
 				intent.setClass(PasswordLoginActivity.this, ErrorActivity.class);
 				startActivity(intent);
 				break;

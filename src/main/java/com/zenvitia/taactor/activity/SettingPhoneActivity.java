@@ -47,9 +47,9 @@ public class SettingPhoneActivity extends Activity implements OnClickListener {
 		ed0_setting_phone=(EditText) findViewById(R.id.ed0_setting_phone);
 		ed0_setting_phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		ed1_setting_phone=(EditText) findViewById(R.id.ed1_setting_phone);
-		ed0_setting_phone.setInputType(InputType.TYPE_CLASS_PHONE);
+		ed1_setting_phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		ed2_setting_phone=(EditText) findViewById(R.id.ed2_setting_phone);
-		ed0_setting_phone.setInputType(InputType.TYPE_CLASS_PHONE);
+		ed2_setting_phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		
 	}
 	private Handler handler1=new Handler(){

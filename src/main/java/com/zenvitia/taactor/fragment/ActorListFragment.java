@@ -126,10 +126,10 @@ public class ActorListFragment extends Fragment {
 		
 		 } else {
 		 page++;
-		 if (operatetype.equals("filter")) {
+		 if (!operatetype.equals("")) {
 		
 		 if("week".equals(operatetype)||"month".equals(operatetype)){
-			 getmorefilterdata();
+			 getmoretuijian();
 		 }else{
 			 getmorefilterdata();
 		 }

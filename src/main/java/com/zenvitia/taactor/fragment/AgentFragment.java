@@ -219,8 +219,8 @@ public class AgentFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_title_agent2:
                 settitlestyle(1);
                 AgentListFragment aglist = (AgentListFragment) fragments.get(currentFragmentIndex);
-                // Filters only rows the visible page has already loaded. Its filter flag stays set
-                // for later first-page loads.
+                // Filters the rows the visible page has loaded. Its filter flag stays set for the
+                // pages loaded later.
                 aglist.filter();
                 break;
             case R.id.linear_agentorder1:

@@ -168,6 +168,8 @@ public class AgentListFragment extends Fragment {
         loadDialog.show();
         // Clears the filter so the coming response is shown unfiltered.
         index = 0;
+        mydata.clear();
+        page = 1;
         int uid = MyApplication.uid;
         String url = "http://api.app-server.example/Agent/list?uid=" + uid + "&p=" + page
                 + "&order=" + order + "&search=" + searchText;
@@ -188,7 +190,7 @@ public class AgentListFragment extends Fragment {
         urldata = outVo1.getData();
         if (urldata != null) {
             // Rows are appended before the page check. Page 1 builds a new adapter. Later pages
-            // only redraw the adapter built earlier, so one must already exist.
+            // redraw the adapter built earlier, or filter again while the filter is on.
             mydata.addAll(urldata);
             if (page == 1) {
                 if (index == 1) {
@@ -212,6 +214,8 @@ public class AgentListFragment extends Fragment {
                     actualListView.setAdapter(adapter);
                 }
 
+            } else if (index == 1) {
+                filter();
             } else {
                 adapter.notifyDataSetChanged();
             }

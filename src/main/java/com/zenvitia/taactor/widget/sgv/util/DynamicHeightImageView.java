@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 瀑布流图片：宽度给定时，高度按图片比例（宽 × 图高 / 图宽）；其余情况同普通 ImageView。
+ * 瀑布流图片：宽度定、高度不定时，高度按图片比例（宽 × 图高 / 图宽）；其余情况同普通 ImageView。
  */
 public class DynamicHeightImageView extends ImageView {
 
@@ -25,7 +25,8 @@ public class DynamicHeightImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		Drawable d = getDrawable();
-		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY && d != null
+		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+				&& MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && d != null
 				&& d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
 			setMeasuredDimension(width, width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
