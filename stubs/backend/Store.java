@@ -19,7 +19,7 @@ public final class Store {
 		private int next = 1;
 
 		/** Adds a row, giving it the next id (as text) unless it has one. */
-		Map<String, Object> insert(Map<String, Object> row) {
+		public Map<String, Object> insert(Map<String, Object> row) {
 			if (!row.containsKey("id")) {
 				row.put("id", String.valueOf(next++));
 			}

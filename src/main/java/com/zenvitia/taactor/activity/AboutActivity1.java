@@ -2,7 +2,6 @@ package com.zenvitia.taactor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -198,17 +197,11 @@ public class AboutActivity1 extends FragmentActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == 2345) {
+		if (requestCode == 2345 && resultCode == RESULT_OK) {
 			pic = new File(Environment.getExternalStorageDirectory(), "headimg.jpg");
-		} else if (requestCode == 2346) {
+		} else if (requestCode == 2346 && resultCode == RESULT_OK) {
 			pic = new File(UriUtil.getFileAbsolutePath(this, data.getData()));
-		} else {
-			return;
 		}
-		about1_photo.setImageURI(Uri.fromFile(pic));
 	}
 
 	private void setParams(WindowManager.LayoutParams lay) {

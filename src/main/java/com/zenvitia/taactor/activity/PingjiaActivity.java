@@ -291,6 +291,7 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
                     for (int i = 0; i < data_searray.size(); i++) {
                         JsonObject repobj = data_searray.get(i).getAsJsonObject();
                         Map<String, Object> map = (Map<String, Object>) JsonDealTool.fromJson(repobj.toString(), type1);
+                        urldata.add(map);
                         if (repobj.get("reply").isJsonNull()) {
                             myalldata.add(map);
                         }

@@ -245,6 +245,7 @@ public class ActorPersonalPhotoActivity extends FragmentActivity implements View
             case R.id.picture_img1:
                 intent.setClass(this, PhotoActivity.class);
                 intent.putExtra("uid", uid);
+                intent.putExtra("editList", (Serializable) photoList);
 
                 Log.e("------","------ ");
                 Log.e("uid","uid >> " + uid);

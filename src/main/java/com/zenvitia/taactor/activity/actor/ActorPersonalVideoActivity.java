@@ -31,9 +31,9 @@ import com.zenvitia.taactor.model.actor.AddVideoOutVo;
 import com.zenvitia.taactor.model.vo.UploadVideoVo;
 import com.zenvitia.taactor.model.vo.VideoVo;
 import com.zenvitia.taactor.myinterface.RequestThreadPostNew;
-import com.zenvitia.taactor.myinterface.photo.DeletePhotoThread;
 import com.zenvitia.taactor.myinterface.video.ActorSingleVideoGetThread;
 import com.zenvitia.taactor.myinterface.video.ActorVideosGetThread;
+import com.zenvitia.taactor.myinterface.video.DeleteVideoThread;
 import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.util.VideoUtil;
 import com.zenvitia.taactor.widget.MyLoadDialog;
@@ -302,7 +302,7 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 				i1.putExtra("editList", (Serializable) editList);
 				i1.putExtra("type", 9016);
 				i1.putExtra("uid", uid);
-				startActivity(i1);
+				startActivityForResult(i1, 1);
 			} else {
 				Toast.makeText(this, "请选择要编辑的照片!", Toast.LENGTH_SHORT).show();
 			}
@@ -349,7 +349,7 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 
 	private void deleteVideo(VideoVo vo) {
 		String url = "http://api.casting.example/Member/video/id/" + vo.getId();
-		DeletePhotoThread request = new DeletePhotoThread(this, handler3, url);
+		DeleteVideoThread request = new DeleteVideoThread(this, handler3, url);
 		request.excute();
 	}
 

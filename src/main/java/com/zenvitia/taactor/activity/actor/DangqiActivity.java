@@ -132,7 +132,7 @@ public class DangqiActivity extends Activity implements View.OnClickListener{
 		freedatesList = new ArrayList<String>();
 		Intent intent = getIntent();
 		type = intent.getIntExtra("type", 9192);
-		if(MyApplication.type == 1){
+		if(MyApplication.type == 1 && type == 9193){
 			uid = String.valueOf(MyApplication.uid);
 		}else{
 			uid = intent.getStringExtra("uid");

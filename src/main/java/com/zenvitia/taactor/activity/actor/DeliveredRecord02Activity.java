@@ -436,7 +436,7 @@ public class DeliveredRecord02Activity extends Activity implements
 							}
 						}
 						for(int j=0;j<mListTemp.size();j++){
-							if (mListTemp.get(j).getAction_id().equals("\t\t13")
+							if (mListTemp.get(j).getAction_id().equals("13")
 								|| mListTemp.get(j).getAction_id().equals("18")) {
 								mlogList.add(mListTemp.get(j));
 								break;
@@ -553,6 +553,7 @@ public class DeliveredRecord02Activity extends Activity implements
 		intent.putExtra("project_id", project_id);
 		intent.putExtra("role_id", roleId);
 		intent.putExtra("audition_id", audition_id);
+		intent.putExtra("actor_uid", uid);
 		startActivity(intent);
 	}
 

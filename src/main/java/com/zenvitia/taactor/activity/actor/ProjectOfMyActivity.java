@@ -130,7 +130,7 @@ private static String TAG = "MatchProjectFragment";
 					int position, long id) {
 				Intent i = new Intent(ProjectOfMyActivity.this,RoleOfMyProjectActivity.class);
 				// The cast requires the row's "id" to be a JSON string.
-				String project_id = (String) ((Map<String,Object>)projectadapter.getItem(position)).get("id");
+				String project_id = (String) ((Map<String,Object>)parent.getItemAtPosition(position)).get("id");
 				i.putExtra("pro_id", project_id);
 				i.putExtra("uid", uid);
 				startActivity(i);

@@ -130,6 +130,7 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 	}
 	private void initwidget() {
 		mydialog = MyLoadDialog.createLoadingDialog(this, "");
+		loaddialog = MyLoadDialog.createLoadingDialog(this, "");
 		select_user_type_tfl=(TagFlowLayout) findViewById(R.id.select_user_type_tfl);
 		select_cities_tfl=(TagFlowLayout) findViewById(R.id.select_cities_tfl);
 		

@@ -257,9 +257,10 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 		case REQUSET: // 判断请求码
 			switch (resultCode) { // 判断回复码
 			case RESULT_OK: // 判断返回码
-				// A RESULT_OK reply is expected to carry "uid". A real uid triggers a fresh fetch
-				// of the counts, while the sentinel keeps add mode.
-				uid = data.getStringExtra("uid");
+				// The basic-info screen's reply carries the new "uid"; the photos and videos screens
+				// reply with no Intent, and the uid stays. A real uid triggers a fresh fetch of the
+				// counts, while the sentinel keeps add mode.
+				uid = data == null ? uid : data.getStringExtra("uid");
 				if (!uid.equals("呵呵")) {
 					actorinfoNow();
 				}

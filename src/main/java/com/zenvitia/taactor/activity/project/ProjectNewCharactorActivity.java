@@ -123,6 +123,7 @@ public class ProjectNewCharactorActivity extends Activity implements
 		type = intent.getIntExtra("type", 9019);
 		project_id = intent.getStringExtra("project_id");
 		role_id = intent.getStringExtra("role_id");
+		uid = String.valueOf(MyApplication.uid);
 
 		languageList = new ArrayList<Mes_info>();
 		provincialismList = new ArrayList<Mes_info>();
@@ -377,6 +378,7 @@ public class ProjectNewCharactorActivity extends Activity implements
 				case 0:
 					Toast.makeText(ProjectNewCharactorActivity.this, "删除成功!",
 							Toast.LENGTH_SHORT).show();
+					setResult(100);
 					handler.postDelayed(new Runnable() {
 
 						@Override

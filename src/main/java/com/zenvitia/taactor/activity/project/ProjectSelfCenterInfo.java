@@ -81,6 +81,9 @@ public class ProjectSelfCenterInfo extends Activity implements View.OnClickListe
 		mNewProjectRl = (RelativeLayout) findViewById(R.id.rela_new_project);
 		mNewProjectRl.setOnClickListener(this);
 
+		rela_pingbi = (RelativeLayout) findViewById(R.id.rela_pingbi);
+		rela_pingbi.setOnClickListener(this);
+
 		img_fanhui = (ImageView) findViewById(R.id.img_fanhui);
 		img_fanhui.setOnClickListener(this);
 
@@ -170,6 +173,9 @@ public class ProjectSelfCenterInfo extends Activity implements View.OnClickListe
 		case R.id.project_manage_rl:
 			Intent i3 = new Intent(this, ProjectXiangmuGActivity.class);
 			startActivity(i3);
+			break;
+		case R.id.rela_pingbi:
+			startActivity(new Intent(this, ProjectMyPingbiActivity.class));
 			break;
 		default:
 			break;

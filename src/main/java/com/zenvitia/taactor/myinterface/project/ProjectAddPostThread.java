@@ -19,7 +19,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 /**
  * Sends one POST with params; the handler gets what 200061 with the parsed ProjectAddOutVo, or
- * 200070 on failure.
+ * 200062 on failure.
  */
 public class ProjectAddPostThread implements MyRequestThread {
 	Context context;
@@ -58,7 +58,7 @@ public class ProjectAddPostThread implements MyRequestThread {
 					public void onFailure(HttpException error,
 							String msgFailure) {
 						Log.e("ProjectAddPostThread >> ERROR",msgFailure);
-						msg.what = 200070;
+						msg.what = 200062;
 						
 						// Rethrown and caught at once, so only the lines below run.
 						try {

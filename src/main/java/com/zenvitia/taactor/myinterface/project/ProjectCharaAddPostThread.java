@@ -41,7 +41,7 @@ public class ProjectCharaAddPostThread implements MyRequestThread {
 	}
 	/**
 	 * POSTs params; the handler gets what 200069 with the parsed ProjectCharaAddOutVo, or 200070
-	 * on failure, the same failure code ProjectAddPostThread sends.
+	 * on failure.
 	 */
 	@Override
 	public void excute() {
