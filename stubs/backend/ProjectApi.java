@@ -534,10 +534,10 @@ final class ProjectApi {
 		return m;
 	}
 
-	/** Adds (role null) or edits a role; its project goes back under review. */
+	/** Adds (role null) or edits a role of the publisher's (uid) project; the project goes back under review. */
 	private static Map<String, Object> saveRole(Store s, Req r, Map<String, Object> role) {
 		Map<String, Object> p = project(s, role == null ? r.p("project_id") : role.get("project_id"));
-		if (p == null || (role == null && r.method.equals("PUT"))) {
+		if (p == null || (role == null && r.method.equals("PUT")) || !r.p("uid").equals(p.get("uid"))) {
 			return Backend.badParam();
 		}
 		if (r.p("role_name").isEmpty()) {

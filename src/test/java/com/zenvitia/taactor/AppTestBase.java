@@ -11,10 +11,15 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.zenvitia.taactor.util.SPUtil;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,6 +37,18 @@ public abstract class AppTestBase {
 		if (backend == null) {
 			backend = Backend.start();
 		}
+	}
+
+	/**
+	 * Each test starts as a fresh install: the app's preference singleton would otherwise keep the
+	 * previous test's preferences (one process runs every test), so it is dropped and the app started again.
+	 */
+	@Before
+	public void freshInstall() throws Exception {
+		Field single = SPUtil.class.getDeclaredField("spUtil");
+		single.setAccessible(true);
+		single.set(null, null);
+		RuntimeEnvironment.getApplication().onCreate();
 	}
 
 	/** Idles the main looper until the condition holds, for at most ten seconds. */

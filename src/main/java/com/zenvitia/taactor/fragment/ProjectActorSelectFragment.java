@@ -149,7 +149,7 @@ public class ProjectActorSelectFragment extends Fragment {
 				} else if(selids.size()==0) {
 					ToastUtil.TextToast(getActivity(), "您还没有选择艺人", 0);
 				}
-				acinfoadapter.clearuid();
+				acinfoadapter.clearlist();
 				break;
 			case R.id.ll_reject:
 				List<Integer> ids =acinfoadapter.getselect();

@@ -14,7 +14,6 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import backend.Store;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,12 @@ import java.util.Map;
 public abstract class AccountTestBase extends AppTestBase {
 	private static int seq;
 
-	@Before
+	@Override
+	public void freshInstall() throws Exception {
+		super.freshInstall();
+		UMServiceFactory.clearAccounts();
+	}
+
 	@After
 	public void forgetAccounts() {
 		UMServiceFactory.clearAccounts();

@@ -50,6 +50,8 @@ public class ThirdLoginTest extends AccountTestBase {
 		int uid = user(mobile, "secret12", 1);
 		UMServiceFactory.setAccount(SHARE_MEDIA.QQ, "qq" + mobile, "qqtoken" + mobile);
 		EnrollLoginActivity enroll = start(EnrollLoginActivity.class, new Intent().putExtra("usertype", 1));
+		click(enroll, R.id.img_sinabt_enroll);
+		toast("授权取消");
 		click(enroll, R.id.img_qqbt_enroll);
 		BindingLoginActivity bind = start(BindingLoginActivity.class, started(enroll, BindingLoginActivity.class));
 		toast("请您先绑定手机号码");

@@ -26,10 +26,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Map;
 
 /** The actor's photo album and videos. */
@@ -72,8 +74,7 @@ public class ActorMediaTest extends ActorTestBase {
 		waitFor(() -> grid.getAdapter().getCount() == 3);
 		screen.findViewById(R.id.picture_img1).performClick();
 		Activity viewer = Robolectric.buildActivity(PhotoActivity.class, nextStarted(screen)).setup().get();
-		assertEquals("1/2", ((TextView) viewer.findViewById(R.id.photo_tv)).getText().toString());
-		assertEquals("一", ((TextView) viewer.findViewById(R.id.photo_tv1)).getText().toString());
+		assertTrue(texts(viewer.findViewById(R.id.viewPager)).containsAll(Arrays.asList("1/2", "一", "2/2", "二")));
 	}
 
 	@Test
@@ -138,6 +139,7 @@ public class ActorMediaTest extends ActorTestBase {
 		tile(grid, 1).performClick();
 		screen.findViewById(R.id.ll_edit).performClick();
 		IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+		assertTrue(edit.requestCode >= 0); // the framework hands a result back only then
 		Activity editor = Robolectric.buildActivity(VideoActivity.class, edit.intent).setup().get();
 		((EditText) editor.findViewById(R.id.photo_tv1)).setText("新名");
 		editor.findViewById(R.id.right_title_btn).performClick();
@@ -151,6 +153,31 @@ public class ActorMediaTest extends ActorTestBase {
 		waitFor(() -> "所选视频全部删除成功!".equals(toast()));
 		assertEquals(null, backend.store.table("video").get(other));
 		assertEquals(1, rows("video", uid).size());
+	}
+
+	@Test
+	public void fullAlbumAndFullVideoListTakeNoMore() {
+		int uid = newActor();
+		for (int i = 0; i < 9; i++) {
+			addPhoto(uid, "照片" + i);
+		}
+		for (int i = 0; i < 3; i++) {
+			addVideo(uid, "视频" + i);
+		}
+		Activity album = Robolectric.buildActivity(ActorPersonalPhotoActivity.class).setup().get();
+		GridView photos = (GridView) album.findViewById(R.id.grid_piccontent);
+		waitFor(() -> photos.getAdapter().getCount() == 10);
+		photos.smoothScrollToPosition(9);
+		waitFor(() -> photos.getLastVisiblePosition() == 9);
+		tile(photos, 9).performClick();
+		assertEquals("不能添加更多了!", toast());
+		Activity videos = Robolectric.buildActivity(ActorPersonalVideoActivity.class).setup().get();
+		GridView grid = (GridView) videos.findViewById(R.id.video_gv);
+		waitFor(() -> grid.getAdapter().getCount() == 4);
+		ShadowToast.reset();
+		tile(grid, 3).performClick();
+		assertEquals("不能添加更多了!", toast());
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 
 	private static String addPhoto(int uid, String description) {

@@ -215,7 +215,7 @@ public class BrokerActorsTest extends BrokerTestBase {
 	}
 
 	@Test
-	public void editActorProfileRefusesEmptyNameThenSaves() {
+	public void editActorProfileRefusesEmptyNameThenSavesWithAvatar() throws Exception {
 		Map<String, Object> broker = member("2", "经纪丑", null);
 		Map<String, Object> a = member("1", "编一", broker.get("id"));
 		a.put("user_type", "101");
@@ -242,6 +242,9 @@ public class BrokerActorsTest extends BrokerTestBase {
 		e.findViewById(R.id.cities_rl).performClick();
 		IntentForResult cities = shadowOf(e).getNextStartedActivityForResult();
 		shadowOf(e).receiveResult(cities.intent, 1001, picked("202", "上海", "203", "广州"));
+		int pictures = count("picture");
+		takePhoto(e, e.findViewById(R.id.img_head));
+		waitFor(() -> quiet() && count("picture") == pictures + 1);
 		e.findViewById(R.id.agent_tianjia_tv7).performClick();
 		waitFor(e::isFinishing);
 		assertEquals("保存成功", toast());
@@ -250,5 +253,6 @@ public class BrokerActorsTest extends BrokerTestBase {
 		assertEquals("202,203", a.get("cities"));
 		assertEquals("101", a.get("user_type"));
 		assertEquals("1995-03-04", a.get("birthday"));
+		assertEquals(backend.store.table("picture").all().get(pictures).get("id"), a.get("head_img"));
 	}
 }

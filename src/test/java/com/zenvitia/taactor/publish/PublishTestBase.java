@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +30,10 @@ import java.util.Map;
 /** What the tests of a producer's publishing share: users and projects in the backend, pickers, waits. */
 abstract class PublishTestBase extends AppTestBase {
 	private static int seq;
+	/** The fields the project form sends, as a project made by the app holds them. */
+	private static final String[] FIELDS = { "time_theme", "project_type", "category", "producer_company", "director",
+			"assistant_director", "producer", "scenarist", "start_date", "period", "work_place", "project_description",
+			"project_remark" };
 
 	/** A name no other test has used (2..10 characters, as the project name rule wants). */
 	static String fresh(String prefix) {
@@ -57,6 +62,9 @@ abstract class PublishTestBase extends AppTestBase {
 	static Map<String, Object> project(int uid, Object... kv) {
 		Map<String, Object> p = insert("project", "uid", uid, "project_name", fresh("剧"), "pic_id", "", "status", "1",
 				"is_fast", "0", "is_delete", "0", "hits", "0", "extra_field", new ArrayList<Object>());
+		for (String k : FIELDS) {
+			p.put(k, "");
+		}
 		for (int i = 0; i < kv.length; i += 2) {
 			p.put((String) kv[i], kv[i + 1]);
 		}
@@ -136,10 +144,16 @@ abstract class PublishTestBase extends AppTestBase {
 		shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	/** Sets the date in the date picker dialog just shown and confirms it (month 1-12). */
-	static void pickDate(int year, int month, int day) {
+	/**
+	 * Clicks the view that opens a date picker, sets the date there and confirms it (month 1-12). The
+	 * screens bound the picker by the wall clock, which Robolectric's own clock lags: it is put a minute past.
+	 */
+	static void pickDate(Activity screen, int viewId, int year, int month, int day) {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
+		screen.findViewById(viewId).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month - 1, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -73,7 +73,7 @@ public class ProjectActorSelectActivity extends FragmentActivity implements View
 
     private TextView tv_select;
     private boolean flag = true;
-    private Boolean falg = false;
+    private Boolean falg = true;
     private String[] functionArray = {"张三", "李四"};
 
 
@@ -210,7 +210,8 @@ public class ProjectActorSelectActivity extends FragmentActivity implements View
                 myDialog.show(findViewById(R.id.linear_top_mine));
                 break;
 
-            default:
+            default: // 导航栏标签（无 id，tag 为下标）
+                vp_actorlist.setCurrentItem((Integer) v.getTag());
                 break;
         }
     }

@@ -102,12 +102,12 @@ public class ProjectXiangmuGActivity extends FragmentActivity implements View.On
 		vp_actorlist = (LazyViewPager) findViewById(R.id.vp_actorlist);
 		fragments = new ArrayList<Fragment>();
 		
-		// There are four tabs. Each is a ProjectGuanliFragment with type "jianli" and t equal to
-		// its index, 0 to 3. The tab text views and onPageSelected assume exactly four.
+		// There are four tabs. Each is a ProjectGuanliFragment with type and t equal to its index,
+		// 0 to 3. The tab text views and onPageSelected assume exactly four.
 		for (int i = 0; i < 4; i++) {
 			ProjectGuanliFragment actorlist = new ProjectGuanliFragment();
 			Bundle data = new Bundle();
-			data.putString("type", "jianli");
+			data.putInt("type", i);
 			data.putInt("t", i);
 			actorlist.setArguments(data);
 			fragments.add(actorlist);

@@ -178,6 +178,7 @@ public class ActorSelectListFragment extends Fragment {
 	public void settype(String myroleid){
 		roleid=myroleid;
 		page=1;
+		mydata.clear();
 		getnedata(roleid);		
 	}
 	

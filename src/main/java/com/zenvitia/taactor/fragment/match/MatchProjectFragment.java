@@ -109,7 +109,7 @@ public class MatchProjectFragment extends Fragment implements
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						Intent i = new Intent(getActivity(),MatchProjectseacActivity.class);
-						String project_id = (String)((Map<String,Object>)(projectadapter.getItem(arg2))).get("id");
+						String project_id = (String)((Map<String,Object>)(arg0.getItemAtPosition(arg2))).get("id");
 						i.putExtra("pro_id",project_id);
 						startActivity(i);
 					}
