@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -276,7 +278,7 @@ public class MatchTest extends AppTestBase {
 		MatchProjectseacActivity roles = Robolectric.buildActivity(MatchProjectseacActivity.class, open).setup().get();
 		TextView role = (TextView) roles.findViewById(R.id.tv_rolename);
 		waitFor(() -> "男一".equals(role.getText().toString()));
-		ListView first = actors(roles, 0);
+		ListView first = list(page(roles, 0));
 		waitFor(() -> count(first) > 1);
 		assertEquals(Arrays.asList(name(best), name(near)), names(first, 0).subList(0, 2));
 		assertTrue(row(first, 0).containsAll(Arrays.asList("185cm/丰满", "7", "0")));
@@ -285,7 +287,7 @@ public class MatchTest extends AppTestBase {
 		assertFalse(names(first, 0).contains(name(her)));
 		// the other tab, then back: each shows its list once
 		roles.findViewById(R.id.linear_actororder2).performClick();
-		ListView second = actors(roles, 1);
+		ListView second = list(page(roles, 1));
 		waitFor(() -> count(second) > 1);
 		int shown = count(first);
 		roles.findViewById(R.id.linear_actororder1).performClick();
@@ -293,7 +295,7 @@ public class MatchTest extends AppTestBase {
 		assertEquals(shown, count(first));
 		assertEquals(1, Collections.frequency(names(first, 0), name(best)));
 
-		invite(roles, first, 0, best);
+		invite(roles, 0, best);
 		List<Map<String, Object>> made = where("audition", "role_id", man);
 		assertEquals(1, made.size());
 		assertEquals(Arrays.asList(best, "invite", "8", "王助理", "13900000000", "北京"), Arrays.asList(made.get(0).get("uid"),
@@ -309,27 +311,28 @@ public class MatchTest extends AppTestBase {
 		assertEquals("女一", role.getText().toString());
 		waitFor(() -> count(first) > 0 && name(her).equals(row(first, 0).get(0)));
 		roles.findViewById(R.id.linear_actororder0).performClick();
-		invite(roles, first, 0, her);
+		invite(roles, 0, her);
 		assertEquals(1, where("audition", "role_id", woman).size());
 		assertEquals(1, where("audition", "role_id", man).size());
 	}
 
-	/** The actor list of a tab of the role screen. */
-	private static ListView actors(MatchProjectseacActivity roles, int tab) {
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) roles.findViewById(R.id.vp_actorlist);
-		Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+	/** A tab (actor list) of the role screen. */
+	private static View page(MatchProjectseacActivity roles, int tab) {
+		ViewPager pager = (ViewPager) roles.findViewById(R.id.vp_actorlist);
+		Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
 		waitFor(() -> page.getView() != null);
-		return list(page.getView());
+		return page.getView();
 	}
 
 	/** Enters select mode, picks the row's actor, confirms, and sends the invitation form filled in. */
-	private static void invite(MatchProjectseacActivity roles, ListView list, int i, String uid) {
+	private static void invite(MatchProjectseacActivity roles, int i, String uid) {
+		ListView list = list(page(roles, 0));
 		if (!"取消".equals(((TextView) roles.findViewById(R.id.tv_actororder0)).getText().toString())) {
 			roles.findViewById(R.id.linear_actororder0).performClick();
 		}
 		assertEquals("取消", ((TextView) roles.findViewById(R.id.tv_actororder0)).getText().toString());
 		rows(list).getView(i, null, list).performClick();
-		((View) list.getParent().getParent()).findViewById(R.id.linear_queding).performClick();
+		page(roles, 0).findViewById(R.id.linear_queding).performClick();
 		Intent send = started(roles, SendTongzhiActivity.class);
 		assertEquals(Collections.singletonList(Integer.valueOf(uid)), send.getIntegerArrayListExtra("selids"));
 		assertEquals("0", send.getStringExtra("type"));

@@ -62,7 +62,7 @@ public class MatchProjectseacActivity extends FragmentActivity implements
 	ActorSelectListAdapter acinfoadapter;
 
     private String pro_id;
-	private Boolean falg=false;
+	private Boolean falg=true;
 	private String[] functionArray = { "张三", "李四" };
 	public static String TAG = "MatchProjectseacActivity";
 	private String roleid;
