@@ -200,7 +200,7 @@ public class BrowseTest extends AppTestBase {
 		Map<String, Object> producer = user("3", "寻制" + t);
 		project(producer.get("id"), "寻项" + t);
 		Map<String, Object> broker = user("2", "寻纪" + t, "company", "寻司" + t);
-		String[][] cases = { { "寻艺" + t, "0" }, { "寻项" + t, "2" }, { "寻司" + t, "3" } };
+		String[][] cases = { { "", "0" }, { "寻艺" + t, "0" }, { "寻项" + t, "2" }, { "寻司" + t, "3" } };
 		for (String[] c : cases) {
 			EditText edit = (EditText) home.findViewById(R.id.edt_search_con);
 			edit.setText(c[0]);
@@ -342,7 +342,7 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	@Test
-	public void actorListFilterAndSearch() {
+	public void actorListFilterAndSearch() throws Exception {
 		String t = uniq();
 		Map<String, Object> singer = user("1", "滤甲" + t, "sex", "1", "user_type", "103");
 		Map<String, Object> maleSinger = user("1", "滤乙" + t, "sex", "0", "user_type", "103");
@@ -361,10 +361,10 @@ public class BrowseTest extends AppTestBase {
 		pick("女");
 		popup().getContentView().findViewById(R.id.tv_queren)
 				.performClick();
-		waitFor(() -> rows(heat, R.id.tv_actorname).contains(singer.get("nickname")));
+		waitFor(() -> rows(heat, R.id.tv_actorname).contains(singer.get("nickname"))
+				&& !rows(heat, R.id.tv_actorname).contains(maleSinger.get("nickname"))
+				&& !rows(heat, R.id.tv_actorname).contains(actress.get("nickname")));
 		List<String> shown = rows(heat, R.id.tv_actorname);
-		assertFalse(shown.contains(maleSinger.get("nickname")));
-		assertFalse(shown.contains(actress.get("nickname")));
 		for (String name : shown) {
 			Map<String, Object> u;
 			synchronized (backend.store) {
@@ -376,6 +376,12 @@ public class BrowseTest extends AppTestBase {
 
 		search(tab, "滤乙" + t);
 		waitFor(() -> rows(heat, R.id.tv_actorname).equals(Arrays.asList(maleSinger.get("nickname"))));
+		// the next page is empty; after it, a pull up says there are no more
+		pull(heat, true);
+		settle();
+		pull(heat, true);
+		assertEquals("没有更多的艺人", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(maleSinger.get("nickname")), rows(heat, R.id.tv_actorname));
 	}
 
 	// ---- broker list ----
@@ -437,6 +443,8 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> rows(hits, R.id.tv_agent_fragment_name).size() > 0);
 		search(tab, "搜司" + t);
 		waitFor(() -> rows(hits, R.id.tv_agent_fragment_name).equals(Arrays.asList(broker.get("nickname"))));
+		pull(hits, true);
+		assertEquals("没有更多匹配的项目", ShadowToast.getTextOfLatestToast());
 
 		// the server can't be reached: the error screen opens, and either of its buttons closes it
 		String port = System.getProperty("http.proxyPort");
@@ -459,7 +467,7 @@ public class BrowseTest extends AppTestBase {
 	// ---- project list ----
 
 	@Test
-	public void projectListNewestHottestFilterAndSearch() {
+	public void projectListNewestHottestFilterAndSearch() throws Exception {
 		String t = uniq();
 		Map<String, Object> producer = user("3", "制" + t);
 		Map<String, Object> mystery = project(producer.get("id"), "项甲" + t, "category", "404", "hits", "1");
@@ -485,14 +493,18 @@ public class BrowseTest extends AppTestBase {
 		pick("悬疑");
 		popup().getContentView().findViewById(R.id.tv_queren)
 				.performClick();
-		waitFor(() -> rows(hottest, R.id.tv_projectname).contains("【项甲" + t + "】"));
-		assertFalse(rows(hottest, R.id.tv_projectname).contains("【项乙" + t + "】"));
+		waitFor(() -> rows(hottest, R.id.tv_projectname).contains("【项甲" + t + "】")
+				&& !rows(hottest, R.id.tv_projectname).contains("【项乙" + t + "】"));
 		for (String category : rows(hottest, R.id.tv_projectpoint3)) {
 			assertEquals("悬疑", category);
 		}
 
 		search(tab, "项甲" + t);
 		waitFor(() -> rows(hottest, R.id.tv_projectname).equals(Arrays.asList("【项甲" + t + "】")));
+		pull(hottest, true);
+		settle();
+		pull(hottest, true);
+		assertEquals("没有更多的项目", ShadowToast.getTextOfLatestToast());
 		tap(hottest, 0);
 		Intent detail = started(tab.getActivity());
 		assertEquals(ProjectNormalActivity.class.getName(), detail.getComponent().getClassName());

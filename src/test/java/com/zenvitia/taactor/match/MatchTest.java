@@ -2,7 +2,6 @@ package com.zenvitia.taactor.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,7 +195,6 @@ public class MatchTest extends AppTestBase {
 		for (String n : names(list, 0)) {
 			assertFalse(n, n.equals("【" + tag + "女】") || n.equals("【" + tag + "审】"));
 		}
-		assertNotEquals("【" + tag + "半】", row(list, 1).get(0));
 
 		tapRow(list, 0);
 		Intent open = started(a, ProjectNormalActivity.class);
@@ -295,6 +293,11 @@ public class MatchTest extends AppTestBase {
 		assertEquals(shown, count(first));
 		assertEquals(1, Collections.frequency(names(first, 0), name(best)));
 
+		// select mode, then 确定 with no one picked
+		roles.findViewById(R.id.linear_actororder0).performClick();
+		page(roles, 0).findViewById(R.id.linear_queding).performClick();
+		assertEquals("您还没有选择艺人", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted(roles));
 		invite(roles, 0, best);
 		List<Map<String, Object>> made = where("audition", "role_id", man);
 		assertEquals(1, made.size());

@@ -1,6 +1,7 @@
 package com.zenvitia.taactor.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,7 +223,7 @@ public class ProjectEditTest extends PublishTestBase {
 		type(position, R.id.input_position_et, "统筹");
 		click(position, R.id.right_title_btn);
 		toast("请输入姓名!");
-		assertTrue(!position.isFinishing());
+		assertFalse(position.isFinishing());
 		addPosition(form, "统筹", "甲");
 		addPosition(form, "场记", "乙");
 		click(form, R.id.project_add_new_position_rl);

@@ -108,7 +108,7 @@ public class ActorSelectListFragment extends Fragment {
 		linear_queding.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View arg0) {			
-				ArrayList<Integer>listint=acinfoadapter.getselect();	
+				ArrayList<Integer>listint=new ArrayList<Integer>(acinfoadapter.getselect());	
 				if(listint.size()!=0){
 					Intent i=new Intent(getActivity(),SendTongzhiActivity.class);
 					i.putIntegerArrayListExtra("selids", listint);
@@ -116,6 +116,7 @@ public class ActorSelectListFragment extends Fragment {
 					i.putExtra("project_id", pro_id);
 					i.putExtra("type", "0");
 					startActivity(i);	
+					acinfoadapter.clearselect();
 				}else{
 					ToastUtil.TextToast(getActivity(), "您还没有选择艺人",Toast.LENGTH_SHORT);
 				}
