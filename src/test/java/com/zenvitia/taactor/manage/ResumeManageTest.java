@@ -177,7 +177,7 @@ public class ResumeManageTest extends ManageTestBase {
 		shows(a, 1, "甲演员");
 		click(a, R.id.tv_select);
 		row(list(a, 1), 0).performClick();
-		click(a, R.id.ll_notify);
+		page(a, R.id.vp_projectlist, 1).findViewById(R.id.ll_notify).performClick();
 		Intent next = started(a, SendTongzhiActivity.class);
 		assertEquals(Arrays.asList("1", pid, r1),
 				Arrays.asList(next.getStringExtra("type"), next.getStringExtra("project_id"), next.getStringExtra("roleid")));
@@ -239,7 +239,7 @@ public class ResumeManageTest extends ManageTestBase {
 						comment.get("is_anonymous"), comment.get("target_uid")));
 
 		tab(a, 0); // back to 待处理: 淘汰 now has nobody chosen
-		click(a, R.id.ll_reject);
+		page(a, R.id.vp_projectlist, 0).findViewById(R.id.ll_reject).performClick();
 		toast("请选择艺人");
 		assertEquals("4", field("audition", id, "status"));
 	}
