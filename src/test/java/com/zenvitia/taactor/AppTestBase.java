@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -105,6 +107,18 @@ public abstract class AppTestBase {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				collect(((ViewGroup) v).getChildAt(i), out);
 			}
+		}
+	}
+
+	/** Puts a row in a table of the backend replacement as its routes do: scalars as text, id and create_time given. */
+	protected static Map<String, Object> insert(String table, Object... kv) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			Object v = kv[i + 1];
+			row.put((String) kv[i], v == null || v instanceof List || v instanceof Map ? v : String.valueOf(v));
+		}
+		synchronized (backend.store) {
+			return backend.store.table(table).insert(row);
 		}
 	}
 

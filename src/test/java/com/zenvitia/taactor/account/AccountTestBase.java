@@ -11,14 +11,10 @@ import com.zenvitia.taactor.AppTestBase;
 import com.zenvitia.taactor.MyApplication;
 import com.umeng.socialize.controller.UMServiceFactory;
 
-import backend.Store;
-
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Shared steps of the account screens' tests: fresh users, typing, clicking, and what a screen started. */
@@ -39,24 +35,6 @@ public abstract class AccountTestBase extends AppTestBase {
 	/** A mobile no other test has used. */
 	protected static String mobile() {
 		return "13" + String.format("%09d", (System.nanoTime() / 1000 + seq++) % 1000000000L);
-	}
-
-	/** A row put in a table of the backend as its routes put one (id and create_time given). */
-	@SuppressWarnings("unchecked")
-	protected static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], kv[i + 1]);
-		}
-		try {
-			Method insert = Store.Table.class.getDeclaredMethod("insert", Map.class);
-			insert.setAccessible(true);
-			synchronized (backend.store) {
-				return (Map<String, Object>) insert.invoke(backend.store.table(table), row);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** A registered user; its uid. */

@@ -31,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,17 +45,6 @@ abstract class ActorTestBase extends AppTestBase {
 		int uid = Integer.parseInt((String) insert("user", all).get("id"));
 		loginAs(uid, 1);
 		return uid;
-	}
-
-	/** Inserts a row into the backend's table (values as text). */
-	static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], String.valueOf(kv[i + 1]));
-		}
-		synchronized (backend.store) {
-			return backend.store.table(table).insert(row);
-		}
 	}
 
 	/** The rows of a table that belong to the uid. */

@@ -62,16 +62,6 @@ public abstract class BrokerTestBase extends AppTestBase {
 				"address", "", "update_time", "0");
 	}
 
-	protected static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new java.util.LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], kv[i + 1]);
-		}
-		synchronized (backend.store) {
-			return backend.store.table(table).insert(row);
-		}
-	}
-
 	protected static int id(Map<String, Object> row) {
 		return Integer.parseInt((String) row.get("id"));
 	}

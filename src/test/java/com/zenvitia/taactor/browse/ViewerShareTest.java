@@ -1,8 +1,6 @@
 package com.zenvitia.taactor.browse;
 
-import static com.zenvitia.taactor.browse.BrowseTest.insert;
 import static com.zenvitia.taactor.browse.BrowseTest.project;
-import static com.zenvitia.taactor.browse.BrowseTest.row;
 import static com.zenvitia.taactor.browse.BrowseTest.uniq;
 import static com.zenvitia.taactor.browse.BrowseTest.user;
 import static org.junit.Assert.assertEquals;
@@ -76,14 +74,14 @@ public class ViewerShareTest extends AppTestBase {
 	}
 
 	static Map<String, Object> picture(Object uid) {
-		return insert("picture", row("uid", uid, "path", "/Uploads/Picture/" + uniq() + ".jpg"));
+		return insert("picture", "uid", uid, "path", "/Uploads/Picture/" + uniq() + ".jpg");
 	}
 
 	@Test
 	public void photoViewerPagesAnActorsPhotos() {
 		Map<String, Object> actor = user("1", "照" + uniq());
 		for (int k = 0; k < 3; k++) {
-			insert("photo", row("uid", actor.get("id"), "pic_id", picture(actor.get("id")).get("id"), "description", "照片" + k));
+			insert("photo", "uid", actor.get("id"), "pic_id", picture(actor.get("id")).get("id"), "description", "照片" + k);
 		}
 		Activity detail = host(new ActorDetail2Fragment(), actor.get("id"));
 		AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.staggered_gv);
@@ -108,8 +106,8 @@ public class ViewerShareTest extends AppTestBase {
 	@Test
 	public void videoPlayerEditorAndWebPage() throws Exception {
 		Map<String, Object> actor = user("1", "影" + uniq());
-		Map<String, Object> video = insert("video", row("uid", actor.get("id"), "name", "试镜片段",
-				"path", "/Uploads/Video/" + uniq() + ".mp4", "pic_id", picture(actor.get("id")).get("id")));
+		Map<String, Object> video = insert("video", "uid", actor.get("id"), "name", "试镜片段",
+				"path", "/Uploads/Video/" + uniq() + ".mp4", "pic_id", picture(actor.get("id")).get("id"));
 		// a video on the actor's detail page plays in the player
 		Activity detail = host(new ActorDetail3Fragment(), actor.get("id"));
 		ViewGroup strip = (ViewGroup) detail.findViewById(R.id.ll_videos);

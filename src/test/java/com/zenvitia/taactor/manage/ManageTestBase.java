@@ -17,23 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /** What the tests of a producer's managing share: members, projects, roles, auditions, pages and lists. */
 abstract class ManageTestBase extends AppTestBase {
 	private static int seq;
-
-	static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], String.valueOf(kv[i + 1]));
-		}
-		synchronized (backend.store) {
-			return backend.store.table(table).insert(row);
-		}
-	}
 
 	/** A member of that type (1 actor, 3 producer) with a fresh mobile and the given fields; its uid. */
 	static String member(int type, Object... kv) {

@@ -44,7 +44,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,16 +56,6 @@ public class MatchTest extends AppTestBase {
 	private static int seq;
 	/** Role asks few other actors meet: 36-50, over 180cm, 丰满, 光头. */
 	private static final Object[] RARE = { "ages", "1604", "height", "1505", "figure", "704", "hairstyle", "1003" };
-
-	private static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < kv.length; i += 2) {
-			row.put((String) kv[i], String.valueOf(kv[i + 1]));
-		}
-		synchronized (backend.store) {
-			return backend.store.table(table).insert(row);
-		}
-	}
 
 	/** A member of that type and sex, aged `age` (none when 0), with a resume (height, figure, hairstyle); its uid. */
 	private static String member(String type, String sex, int age, Object... resume) {

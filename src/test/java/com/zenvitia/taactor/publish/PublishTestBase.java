@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,17 +37,6 @@ abstract class PublishTestBase extends AppTestBase {
 	/** A name no other test has used (2..10 characters, as the project name rule wants). */
 	static String fresh(String prefix) {
 		return prefix + (++seq);
-	}
-
-	/** Inserts a row into the backend's table (values as text, lists as they are). */
-	static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], kv[i + 1] instanceof List ? kv[i + 1] : String.valueOf(kv[i + 1]));
-		}
-		synchronized (backend.store) {
-			return backend.store.table(table).insert(row);
-		}
 	}
 
 	/** A user of that type ("1" actor, "3" producer) with the given fields; its uid. */
