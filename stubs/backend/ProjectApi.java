@@ -44,6 +44,7 @@ final class ProjectApi {
 		b.on("PUT", "Project", r -> editProject(s, r));
 		b.on("GET", "Project/project_list", r -> publicList(s, r));
 		b.on("GET", "Project/list", r -> ownList(s, r));
+		b.on("GET", "Project/receive_audition", r -> receivedList(s, r));
 		b.on("GET", "Project/base_info", r -> baseInfo(s, r));
 		b.on("GET", "Project/index", r -> index(s, r));
 		b.on("GET", "Project/roles", r -> roles(s, r));
@@ -453,6 +454,29 @@ final class ProjectApi {
 			}
 		}
 		return reply("res", maybePage(r, list));
+	}
+
+	/** A producer's projects (not deleted) that received auditions (of that status when sent), with their count. */
+	private static Map<String, Object> receivedList(Store s, Req r) {
+		if (user(s, r.p("uid")) == null) {
+			return Backend.badParam();
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> p : Data.newestFirst(s.table("project").where("uid", r.p("uid")))) {
+			int resumes = 0;
+			for (Map<String, Object> a : s.table("audition").where("project_id", p.get("id"))) {
+				resumes += r.p("status").isEmpty() || r.p("status").equals(a.get("status")) ? 1 : 0;
+			}
+			if (resumes > 0 && !"1".equals(p.get("is_delete"))) {
+				list.add(Data.row("id", p.get("id"), "project_name", p.get("project_name"), "start_date",
+						Data.str(p.get("start_date")), "director", Data.str(p.get("director")), "time_theme_name",
+						Data.termNames(s, p.get("time_theme")), "project_type_name", Data.termNames(s, p.get("project_type")),
+						"category_name", Data.termNames(s, p.get("category")), "hits", Data.str(p.get("hits")), "resumes",
+						String.valueOf(resumes), "role_num", String.valueOf(s.table("role").where("project_id", p.get("id")).size()),
+						"pic_id", cover(r, s, p)));
+			}
+		}
+		return reply("data", Data.page(list, r.page(), 10));
 	}
 
 	/** A producer's summary: projects, resumes received, member info. */

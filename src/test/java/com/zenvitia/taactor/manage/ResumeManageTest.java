@@ -107,7 +107,8 @@ public class ResumeManageTest extends ManageTestBase {
 
 	@Test
 	public void producerOpensAProjectAndSeesItsApplicantsByStatusAndRole() {
-		project(producer, "审核剧", "0");
+		project(producer, "空剧", "1");
+		audition(member(1), project(producer, "审核剧", "0"), "", producer, "2");
 		applicant("甲演员", r1, "1");
 		applicant("乙演员", r1, "2");
 		applicant("丙演员", r2, "1");
@@ -118,8 +119,12 @@ public class ResumeManageTest extends ManageTestBase {
 		final ListView open = ((PullToRefreshListView) page(home, R.id.vp_actorlist, 1)
 				.findViewById(R.id.lv_actor_default)).getRefreshableView();
 		waitFor(() -> rowTexts(all).size() == 2 && rowTexts(open).size() == 1);
-		assertTrue(rowTexts(all).get(0).startsWith("【审核剧】"));
-		assertTrue(rowTexts(open).get(0), rowTexts(open).get(0).startsWith("【寻人记】"));
+		// projects with applicants only, newest first; role and resume counts (待处理: status-1 resumes only)
+		List<String> rows = rowTexts(all);
+		rows.addAll(rowTexts(open));
+		assertTrue(rows.toString(), rows.get(0).startsWith("【审核剧】") && rows.get(0).endsWith("|角色|0|简历|1")
+				&& rows.get(1).startsWith("【寻人记】") && rows.get(1).endsWith("|角色|2|简历|3")
+				&& rows.get(2).startsWith("【寻人记】") && rows.get(2).endsWith("|角色|2|简历|2"));
 		tapRow(open, 0);
 		assertEquals(pid, started(home, ProjectActorSelectActivity.class).getStringExtra("pro_id"));
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.zenvitia.taactor.MyApplication;
 import com.zenvitia.taactor.R;
 import com.zenvitia.taactor.activity.project.ProjectActorSelectActivity;
-import com.zenvitia.taactor.adapter.ProjectListAdapter;
+import com.zenvitia.taactor.adapter.ProjectResumeAdapter;
 import com.zenvitia.taactor.myinterface.RequestThreadGet;
 import com.zenvitia.taactor.util.JsonDealTool;
 import com.zenvitia.taactor.widget.MyLoadDialog;
@@ -34,14 +34,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 项目方简历管理：本人发布的项目列表（"全部" / "待处理" 两页），点击进入该项目的演员简历筛选页。
+ * 项目方简历管理：收到简历的本人项目（"全部" / "待处理" 两页），点击进入该项目的演员简历筛选页。
  */
 public class ProjectListResumeManageFragment extends Fragment {
 	private PullToRefreshListView lv_actor_default;
 	private Dialog loadDialog;
 	private List<Map<String, Object>> mydata;
 	private List<Map<String, Object>> urldata;
-	ProjectListAdapter projectadapter;
+	ProjectResumeAdapter projectadapter;
 	private int page = 1;
 	private int rows = 10;
 	private String type;
@@ -105,14 +105,14 @@ public class ProjectListResumeManageFragment extends Fragment {
 	}
 
 	/**
-	 * 获取本人发布的项目；"待处理"页只取已通过审核（可收简历）的项目
+	 * 演员简历的审核：获取收到简历的本人项目；"待处理"页只取有待处理（status=1）简历的项目
 	 */
 	public void getnetdata() {
 		if (loadDialog != null)
 			loadDialog.show();
-		String url = "http://api.sample.example" + "/Project/list?uid="
-				+ MyApplication.uid + ("待处理".equals(type) ? "&filter=1" : "")
-				+ "&p=" + page + "&page_size=" + rows;
+		String url = "http://api.sample.example" + "/Project/receive_audition?uid="
+				+ MyApplication.uid + ("待处理".equals(type) ? "&status=1" : "")
+				+ "&p=" + page;
 		Log.v(TAG, url);
 		RequestThreadGet request = new RequestThreadGet(getActivity(),
 				mhandler, url, 10001, loadDialog);
@@ -140,15 +140,15 @@ public class ProjectListResumeManageFragment extends Fragment {
 		if ("0".equals(resultcode)) {
 			JsonParser parser = new JsonParser();
 			JsonObject obj = parser.parse(result).getAsJsonObject();
-			if (obj.get("res").isJsonArray()) {
-				JsonArray dataarry = obj.get("res").getAsJsonArray();
+			if (obj.get("data").isJsonArray()) {
+				JsonArray dataarry = obj.get("data").getAsJsonArray();
 				Type type = new TypeToken<List<Map<String, Object>>>() {
 				}.getType();
 				urldata = JsonDealTool.fromJson(dataarry.toString(), type);
 				mydata.addAll(urldata);
 			}
 			if (page == 1) {
-				projectadapter = new ProjectListAdapter(getActivity(), null, mydata);
+				projectadapter = new ProjectResumeAdapter(getActivity(), null, mydata);
 				ListView actualListView = lv_actor_default.getRefreshableView();
 				actualListView.setAdapter(projectadapter);
 			} else {
