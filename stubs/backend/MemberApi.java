@@ -27,7 +27,7 @@ final class MemberApi {
 		Store s = b.store;
 		b.on("GET", "Member/base_info", r -> baseInfo(s, r));
 		b.on("GET", "Member/profile", r -> profile(s, r));
-		b.on("PUT", "Member/profile", r -> saveProfile(s, r));
+		b.on("PUT", "Member/profile", r -> saveProfile(s, r, "保存成功"));
 		b.on("POST", "Member/uplode_photo", r -> uploadPhoto(s, r));
 		b.on("GET", "Member/photoes", r -> photos(s, r));
 		b.on("POST", "Member/photo", r -> addPhoto(s, r));
@@ -53,7 +53,7 @@ final class MemberApi {
 		b.on("GET", "Member/free", r -> free(s, r));
 		b.on("POST", "Member/free", r -> saveFree(s, r));
 		b.on("GET", "Broker/profile", r -> brokerProfile(s, r));
-		b.on("PUT", "Broker/profile", r -> saveBrokerProfile(s, r));
+		b.on("PUT", "Broker/profile", r -> saveProfile(s, r, "更新成功"));
 		b.on("GET", "Broker/base_info", r -> brokerInfo(s, r));
 		b.on("GET", "Broker/actors", r -> brokerActors(s, r));
 		b.on("POST", "Broker/actor", r -> addActor(s, r));
@@ -108,7 +108,8 @@ final class MemberApi {
 		return m;
 	}
 
-	static Map<String, Object> saveProfile(Store s, Req r) {
+	/** Saves a member's or broker's own profile; the screens differ only in the message. */
+	static Map<String, Object> saveProfile(Store s, Req r, String done) {
 		Map<String, Object> u = Data.user(s, r.p("uid"));
 		if (u == null) {
 			return Backend.badParam();
@@ -118,7 +119,7 @@ final class MemberApi {
 			return bad;
 		}
 		setPerson(s, r, u);
-		return Backend.ok("保存成功");
+		return Backend.ok(done);
 	}
 
 	// ---- Member: pictures, album and videos ----
@@ -553,19 +554,6 @@ final class MemberApi {
 				"artists_total", st.get("artists_total"), "audition_num", st.get("audition_num"),
 				"hits", n(u.get("hits")), "ta_flag", n(u.get("ta_flag")), "invite_num", st.get("inviteNum")));
 		return m;
-	}
-
-	static Map<String, Object> saveBrokerProfile(Store s, Req r) {
-		Map<String, Object> u = Data.user(s, r.p("uid"));
-		if (u == null) {
-			return Backend.badParam();
-		}
-		Map<String, Object> bad = checkPerson(r);
-		if (bad != null) {
-			return bad;
-		}
-		setPerson(s, r, u);
-		return Backend.ok("更新成功");
 	}
 
 	/** 经纪人主页概要; counts a view like Member/base_info. */

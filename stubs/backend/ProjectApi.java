@@ -688,15 +688,24 @@ final class ProjectApi {
 		return Backend.ok("通知发送成功");
 	}
 
-	/** The producer sends an audition notice to applicants (audition_id csv). */
-	private static Map<String, Object> inform(Store s, Req r) {
+	/** The auditions of a csv of ids, or null when one is unknown. */
+	private static List<Map<String, Object>> auditions(Store s, String csv) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (String id : r.p("audition_id").split(",")) {
+		for (String id : csv.split(",")) {
 			Map<String, Object> a = s.table("audition").get(id.trim());
 			if (a == null) {
-				return Backend.badParam();
+				return null;
 			}
 			list.add(a);
+		}
+		return list;
+	}
+
+	/** The producer sends an audition notice to applicants (audition_id csv). */
+	private static Map<String, Object> inform(Store s, Req r) {
+		List<Map<String, Object>> list = auditions(s, r.p("audition_id"));
+		if (list == null) {
+			return Backend.badParam();
 		}
 		for (Map<String, Object> a : list) {
 			step(s, a, "3", "14", a.get("publisher_uid"), "通知您参加试镜", info(r, a));
@@ -827,13 +836,9 @@ final class ProjectApi {
 
 	/** The producer rates the actors of auditions (audition_id csv; type 2). */
 	private static Map<String, Object> commentActors(Store s, Req r) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (String id : r.p("audition_id").split(",")) {
-			Map<String, Object> a = s.table("audition").get(id.trim());
-			if (a == null) {
-				return Backend.badParam();
-			}
-			list.add(a);
+		List<Map<String, Object>> list = auditions(s, r.p("audition_id"));
+		if (list == null) {
+			return Backend.badParam();
 		}
 		for (Map<String, Object> a : list) {
 			addComment(s, r, "2", a, a.get("uid"), a.get("publisher_uid"));
