@@ -72,16 +72,30 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Lets pending replies arrive and be handled (for checking that nothing more happens). */
+	/** Lets every request under way get its reply handled (for checking what a screen then shows, or that nothing more happens). */
 	protected static void settle() {
-		for (int i = 0; i < 25; i++) {
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 5 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			quiet = requestUnderWay() ? 0 : quiet + 1;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether a request of the app's HTTP client (one thread each, named "HttpUtils <method>") is still running. */
+	private static boolean requestUnderWay() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("HttpUtils ") && t.isAlive()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The activity the given one started last, or null. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -143,6 +144,20 @@ public class BrowseTest extends AppTestBase {
 		} else {
 			l.onPullDownToRefresh(ptr);
 		}
+	}
+
+	/** Pulls up, waits for the (empty) next page to reach the list, then pulls up once more. */
+	static void pullUpPastEnd(PullToRefreshListView ptr) throws Exception {
+		final boolean[] arrived = { false };
+		ptr.getRefreshableView().getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				arrived[0] = true;
+			}
+		});
+		pull(ptr, true);
+		waitFor(() -> arrived[0]);
+		pull(ptr, true);
 	}
 
 	static void tap(PullToRefreshListView ptr, int row) {
@@ -377,9 +392,7 @@ public class BrowseTest extends AppTestBase {
 		search(tab, "滤乙" + t);
 		waitFor(() -> rows(heat, R.id.tv_actorname).equals(Arrays.asList(maleSinger.get("nickname"))));
 		// the next page is empty; after it, a pull up says there are no more
-		pull(heat, true);
-		settle();
-		pull(heat, true);
+		pullUpPastEnd(heat);
 		assertEquals("没有更多的艺人", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(maleSinger.get("nickname")), rows(heat, R.id.tv_actorname));
 	}
@@ -501,9 +514,7 @@ public class BrowseTest extends AppTestBase {
 
 		search(tab, "项甲" + t);
 		waitFor(() -> rows(hottest, R.id.tv_projectname).equals(Arrays.asList("【项甲" + t + "】")));
-		pull(hottest, true);
-		settle();
-		pull(hottest, true);
+		pullUpPastEnd(hottest);
 		assertEquals("没有更多的项目", ShadowToast.getTextOfLatestToast());
 		tap(hottest, 0);
 		Intent detail = started(tab.getActivity());

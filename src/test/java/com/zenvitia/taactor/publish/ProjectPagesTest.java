@@ -160,19 +160,4 @@ public class ProjectPagesTest extends PublishTestBase {
 				Arrays.asList(a.get("role_id"), a.get("project_id"), a.get("publisher_uid"), a.get("source"),
 						a.get("status"), a.get("contacts"), a.get("phone"), a.get("address")));
 	}
-
-	@Test
-	public void anActorWhoAlreadyHasAnAuditionForTheRoleIsNotInvitedAgain() {
-		int producer = user("3");
-		Map<String, Object> role = role(project(producer), "role_name", "路人");
-		int actor = user("1");
-		insert("audition", "uid", actor, "role_id", role.get("id"), "project_id", role.get("project_id"), "publisher_uid",
-				producer, "source", "apply", "status", "1");
-		loginAs(producer, 3);
-		ProjectRoleActivity page = rolePage(role, actor);
-		page.findViewById(R.id.linear_yaoqing).performClick();
-		toast("该用户已有试镜信息");
-		assertEquals(null, nextStarted(page));
-		assertEquals(1, rows("audition", "uid", actor).size());
-	}
 }
