@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -146,17 +145,10 @@ public class BrowseTest extends AppTestBase {
 		}
 	}
 
-	/** Pulls up, waits for the (empty) next page to reach the list, then pulls up once more. */
+	/** Pulls up, lets the (empty) next page reach the list, then pulls up once more. */
 	static void pullUpPastEnd(PullToRefreshListView ptr) throws Exception {
-		final boolean[] arrived = { false };
-		ptr.getRefreshableView().getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				arrived[0] = true;
-			}
-		});
 		pull(ptr, true);
-		waitFor(() -> arrived[0]);
+		settle();
 		pull(ptr, true);
 	}
 
