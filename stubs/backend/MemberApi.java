@@ -633,28 +633,23 @@ final class MemberApi {
 		return Backend.ok("删除成功");
 	}
 
+	/** The rows of a table that belong to the broker's actors. */
+	static List<Map<String, Object>> ofActors(Store s, Map<String, Object> broker, String table) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> a : actorsOf(s, broker.get("id"))) {
+			rows.addAll(s.table(table).where("uid", a.get("id")));
+		}
+		return rows;
+	}
+
 	static Map<String, Object> brokerWorks(Store s, Req r) {
 		Map<String, Object> u = Data.user(s, r.p("uid"));
-		if (u == null) {
-			return Backend.badParam();
-		}
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : actorsOf(s, u.get("id"))) {
-			rows.addAll(s.table("work").where("uid", a.get("id")));
-		}
-		return workList(s, rows);
+		return u == null ? Backend.badParam() : workList(s, ofActors(s, u, "work"));
 	}
 
 	static Map<String, Object> brokerHonours(Store s, Req r) {
 		Map<String, Object> u = Data.user(s, r.p("uid"));
-		if (u == null) {
-			return Backend.badParam();
-		}
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> a : actorsOf(s, u.get("id"))) {
-			rows.addAll(s.table("honour").where("uid", a.get("id")));
-		}
-		return honourList(s, rows);
+		return u == null ? Backend.badParam() : honourList(s, ofActors(s, u, "honour"));
 	}
 
 	// ---- public lists ----

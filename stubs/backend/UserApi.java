@@ -184,6 +184,11 @@ final class UserApi {
 		if (!r.p("password").equals(user.get("password"))) {
 			return Backend.err(7454, "密码不正确");
 		}
+		return signedIn(user);
+	}
+
+	/** The reply of a successful sign-in: the user's uid and type. */
+	private static Map<String, Object> signedIn(Map<String, Object> user) {
 		Map<String, Object> m = Backend.ok("登录成功");
 		m.put("uid", user.get("id"));
 		m.put("type", user.get("type"));
@@ -202,10 +207,7 @@ final class UserApi {
 		if (user == null || !sns.isEmpty() && !r.p("sns_type").isEmpty() && !sns.equalsIgnoreCase(r.p("sns_type"))) {
 			return Backend.err(7455, "账号未绑定");
 		}
-		Map<String, Object> m = Backend.ok("登录成功");
-		m.put("uid", user.get("id"));
-		m.put("type", user.get("type"));
-		return m;
+		return signedIn(user);
 	}
 
 	/** A code for binding; status "1" when the mobile already has an account (bind it), "0" to sign up. */
