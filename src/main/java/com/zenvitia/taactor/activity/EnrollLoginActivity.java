@@ -373,6 +373,8 @@ public class EnrollLoginActivity extends Activity implements View.OnClickListene
 	private void dealResult2(EnrollPwdOutVo outVo1) {
 			switch (outVo1.getError_code()) {
 			case 0:
+				MyApplication.writeToUserSp(outVo1.getUid(), usertype);
+				MyApplication.uid=outVo1.getUid();
 				MyApplication.type=usertype;
 				intent.setClass(EnrollLoginActivity.this, MainActivity.class);
 				if(MyApplication.type==1){

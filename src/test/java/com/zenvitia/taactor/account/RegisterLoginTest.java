@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.InputType;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.zenvitia.taactor.activity.EnrollLoginActivity;
 import com.zenvitia.taactor.activity.FinishLogActivity;
 import com.zenvitia.taactor.activity.FinishLoginActivity;
 import com.zenvitia.taactor.activity.ForgetPwdActivity;
+import com.zenvitia.taactor.activity.IndexActivity;
 import com.zenvitia.taactor.activity.MainActivity;
 import com.zenvitia.taactor.activity.NormalLoginActivity;
 import com.zenvitia.taactor.activity.PasswordLoginActivity;
@@ -30,7 +32,7 @@ import java.util.Map;
 public class RegisterLoginTest extends AccountTestBase {
 
 	@Test
-	public void registerAsBrokerWithSmsCode() {
+	public void registerAsBrokerWithSmsCode() throws Exception {
 		FinishLoginActivity choose = start(FinishLoginActivity.class, new Intent());
 		click(choose, R.id.tv_login_finish_jingjiren2);
 		EnrollLoginActivity enroll = start(EnrollLoginActivity.class, started(choose, EnrollLoginActivity.class));
@@ -54,6 +56,13 @@ public class RegisterLoginTest extends AccountTestBase {
 		Map<String, Object> user = row("user", "mobile", mobile);
 		assertEquals("2", user.get("type"));
 		assertEquals("secret12", user.get("password"));
+		assertEquals(Integer.parseInt(user.get("id").toString()), MyApplication.uid);
+		freshInstall();
+		assertEquals(Integer.parseInt(user.get("id").toString()), MyApplication.uid);
+		assertEquals(2, MyApplication.type);
+		IndexActivity index = start(IndexActivity.class, new Intent());
+		assertEquals(View.GONE, index.findViewById(R.id.tv_login_index).getVisibility());
+		assertEquals(View.GONE, index.findViewById(R.id.tv_register_index).getVisibility());
 
 		click(enroll, R.id.tv_rule1);
 		WebView terms = (WebView) start(TiaokuanActivity.class, started(enroll, TiaokuanActivity.class))
