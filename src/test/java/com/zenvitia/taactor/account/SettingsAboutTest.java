@@ -2,6 +2,7 @@ package com.zenvitia.taactor.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,17 +190,21 @@ public class SettingsAboutTest extends AccountTestBase {
 
 	@Test
 	public void homeRecordsPushDeviceOfLoggedInUser() {
+		// freshInstall started the application, and the push stand-in handed it a registration id
+		String handedOut = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (JPushInterface.ACTION_REGISTRATION_ID.equals(sent.getAction())) {
+				handedOut = sent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID);
+			}
+		}
+		assertNotNull(handedOut);
+		shadowOf(Looper.getMainLooper()).idle(); // the broadcast reaches the app's receiver
 		int uid = user(mobile(), "secret12", 1);
 		Preference.SetPreference(RuntimeEnvironment.getApplication(), "tag", "1");
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		loginAs(uid, 1);
-		start(IndexActivity.class, main);
-		settle();
-		assertNull(row("device", "uid", uid + ""));
-		Preference.SetPreference(RuntimeEnvironment.getApplication(), "regId", "reg-" + uid);
-		start(IndexActivity.class, main);
+		start(IndexActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		waitFor(() -> row("device", "uid", uid + "") != null);
-		assertEquals("reg-" + uid, row("device", "uid", uid + "").get("device_id"));
-		assertEquals("reg-" + uid, row("user", "id", uid).get("device_id"));
+		assertEquals(handedOut, row("device", "uid", uid + "").get("device_id"));
+		assertEquals(handedOut, row("user", "id", uid).get("device_id"));
 	}
 }
