@@ -184,6 +184,7 @@ public class ActorListFragment extends Fragment {
 
 	public void seachdata(String sea) {
 
+		operatetype = "";
 		try {
 			sea_con=URLEncoder.encode(sea,"UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -170,6 +170,7 @@ public class AgentListFragment extends Fragment {
         index = 0;
         mydata.clear();
         page = 1;
+        roleid = searchText;
         int uid = MyApplication.uid;
         String url = "http://api.app-server.example/Agent/list?uid=" + uid + "&p=" + page
                 + "&order=" + order + "&search=" + searchText;

@@ -69,6 +69,9 @@ public class BrokerActorsTest extends BrokerTestBase {
 		assertNull(backend.store.table("user").get(a.get("id")));
 		assertNull(backend.store.table("user").get(c.get("id")));
 		assertEquals(broker.get("id"), b.get("broker_uid"));
+		// the reloaded list stays in select mode, as the bar shows
+		assertEquals("取消", ((TextView) m.findViewById(R.id.tv_select)).getText().toString());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.img_manager_select).getVisibility());
 	}
 
 	@Test

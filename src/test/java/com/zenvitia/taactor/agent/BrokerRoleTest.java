@@ -71,9 +71,17 @@ public class BrokerRoleTest extends BrokerTestBase {
 		Map<String, Object> a = member("1", "送一", broker.get("id"));
 		Map<String, Object> b = member("1", "送二", broker.get("id"));
 		loginAs(id(broker), 2);
-		ProjectAcotrselecActivity sel = openPicker(role, producer);
+		ProjectAcotrselecActivity left = openPicker(role, producer);
+		ListView leftList = (ListView) left.findViewById(R.id.lv_agent_default);
+		waitFor(() -> leftList.getAdapter() != null && leftList.getAdapter().getCount() == 2);
+		leftList.getAdapter().getView(0, null, leftList).performClick();
+		left.finish();
+		// opened again, the pick left on the closed screen is gone
+		ProjectAcotrselecActivity sel = Robolectric.buildActivity(ProjectAcotrselecActivity.class, left.getIntent()).setup().get();
 		ListView lv = (ListView) sel.findViewById(R.id.lv_agent_default);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		sel.findViewById(R.id.linear_queding).performClick();
+		assertEquals("您还没有选择艺人", toast());
 
 		lv.getAdapter().getView(0, null, lv).performClick();
 		lv.getAdapter().getView(1, null, lv).performClick();

@@ -383,6 +383,10 @@ public class BrowseTest extends AppTestBase {
 
 		search(tab, "滤乙" + t);
 		waitFor(() -> rows(heat, R.id.tv_actorname).equals(Arrays.asList(maleSinger.get("nickname"))));
+		// a pull down reloads the search, not the filter
+		pull(heat, false);
+		settle();
+		assertEquals(Arrays.asList(maleSinger.get("nickname")), rows(heat, R.id.tv_actorname));
 		// the next page is empty; after it, a pull up says there are no more
 		pullUpPastEnd(heat);
 		assertEquals("没有更多的艺人", ShadowToast.getTextOfLatestToast());
@@ -442,6 +446,7 @@ public class BrowseTest extends AppTestBase {
 	public void brokerListSearchAndFailedRequest() throws Exception {
 		String t = uniq();
 		Map<String, Object> broker = user("2", "搜纪" + t, "company", "搜司" + t);
+		user("2", "搜纪乙" + t);
 		AgentFragment tab = new AgentFragment();
 		FragmentActivity host = host(tab, null);
 		PullToRefreshListView hits = list(tab, R.id.vp_agentlist, 0);
@@ -450,6 +455,12 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> rows(hits, R.id.tv_agent_fragment_name).equals(Arrays.asList(broker.get("nickname"))));
 		pull(hits, true);
 		assertEquals("没有更多匹配的项目", ShadowToast.getTextOfLatestToast());
+		// 全部 lists every broker again, and a pull down keeps them
+		tab.getView().findViewById(R.id.tv_title_agent1).performClick();
+		waitFor(() -> rows(hits, R.id.tv_agent_fragment_name).size() > 1);
+		pull(hits, false);
+		settle();
+		assertTrue(rows(hits, R.id.tv_agent_fragment_name).size() > 1);
 
 		// the server can't be reached: the error screen opens, and either of its buttons closes it
 		String port = System.getProperty("http.proxyPort");
@@ -506,6 +517,9 @@ public class BrowseTest extends AppTestBase {
 
 		search(tab, "项甲" + t);
 		waitFor(() -> rows(hottest, R.id.tv_projectname).equals(Arrays.asList("【项甲" + t + "】")));
+		pull(hottest, false);
+		settle();
+		assertEquals(Arrays.asList("【项甲" + t + "】"), rows(hottest, R.id.tv_projectname));
 		pullUpPastEnd(hottest);
 		assertEquals("没有更多的项目", ShadowToast.getTextOfLatestToast());
 		tap(hottest, 0);

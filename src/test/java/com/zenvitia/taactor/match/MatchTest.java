@@ -282,7 +282,10 @@ public class MatchTest extends AppTestBase {
 		assertEquals(shown, count(first));
 		assertEquals(1, Collections.frequency(names(first, 0), name(best)));
 
-		// select mode, then 确定 with no one picked
+		// select mode, a pick, 取消, select mode again, then 确定: no one is picked
+		roles.findViewById(R.id.linear_actororder0).performClick();
+		rows(first).getView(1, null, first).performClick();
+		roles.findViewById(R.id.linear_actororder0).performClick();
 		roles.findViewById(R.id.linear_actororder0).performClick();
 		page(roles, 0).findViewById(R.id.linear_queding).performClick();
 		assertEquals("您还没有选择艺人", ShadowToast.getTextOfLatestToast());
@@ -306,6 +309,17 @@ public class MatchTest extends AppTestBase {
 		invite(roles, 0, her);
 		assertEquals(1, where("audition", "role_id", woman).size());
 		assertEquals(1, where("audition", "role_id", man).size());
+
+		// a pick left on a closed chooser is gone when it opens again
+		rows(first).getView(1, null, first).performClick();
+		roles.finish();
+		MatchProjectseacActivity again = Robolectric.buildActivity(MatchProjectseacActivity.class, open).setup().get();
+		ListView list2 = list(page(again, 0));
+		waitFor(() -> count(list2) > 0);
+		again.findViewById(R.id.linear_actororder0).performClick();
+		page(again, 0).findViewById(R.id.linear_queding).performClick();
+		assertEquals("您还没有选择艺人", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted(again));
 	}
 
 	/** A tab (actor list) of the role screen. */

@@ -216,6 +216,7 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 			if (outVo1.getData() != null) {
 				actorList.addAll(outVo1.getData());
 				adapter = new ActorManagerAdapter1(this, actorList);
+				adapter.setType(falg ? 0 : 1);
 				lv_agent_manage.setAdapter(adapter);
 			}
 			loadDialog.dismiss();

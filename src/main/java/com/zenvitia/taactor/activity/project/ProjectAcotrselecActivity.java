@@ -131,6 +131,7 @@ View.OnClickListener {
 				urldata = (List<Map<String, Object>>) JsonDealTool.fromJson(dataarry.toString(), type);
 
 				agentmatchadpater = new ActorSelectAdapter(this, urldata);
+				agentmatchadpater.clearlist();
 				lv_agent_default.setAdapter(agentmatchadpater);
 
 			}

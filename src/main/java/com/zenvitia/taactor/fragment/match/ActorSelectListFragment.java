@@ -163,6 +163,7 @@ public class ActorSelectListFragment extends Fragment {
 					mydata.addAll(urldata);	
 					if(page==1){
 				       acinfoadapter=new ActorSelectListAdapter(getActivity(), mydata,"0");
+				       acinfoadapter.clearselect();
 				       ListView actualListView=lv_actor_default.getRefreshableView();
 				       registerForContextMenu(actualListView);
 				       actualListView.setAdapter(acinfoadapter);
@@ -192,11 +193,13 @@ public class ActorSelectListFragment extends Fragment {
 	public void setadpater(Boolean flag){
 		if(flag){
 			acinfoadapter=new ActorSelectListAdapter(getActivity(), mydata,"1");
+			acinfoadapter.clearselect();
 			ListView actualListView=lv_actor_default.getRefreshableView();
 			registerForContextMenu(actualListView);
 			actualListView.setAdapter(acinfoadapter);
 		}else{
 			acinfoadapter=new ActorSelectListAdapter(getActivity(), mydata,"0");
+			acinfoadapter.clearselect();
 			ListView actualListView=lv_actor_default.getRefreshableView();
 			registerForContextMenu(actualListView);
 		    actualListView.setAdapter(acinfoadapter);

@@ -261,7 +261,7 @@ public class ProjectListNewFragment extends Fragment {
 	// 搜索数据的方法
 	public void seachdata(String sea) {
 
-	
+		operatetype = "";
 		try {
 			sea_con = URLEncoder.encode(sea, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
