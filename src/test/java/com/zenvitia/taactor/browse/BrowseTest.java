@@ -486,6 +486,7 @@ public class BrowseTest extends AppTestBase {
 	public void projectListNewestHottestFilterAndSearch() throws Exception {
 		String t = uniq();
 		Map<String, Object> producer = user("3", "制" + t);
+		project(producer.get("id"), "项丁" + t, "category", "404", "hits", "1");
 		Map<String, Object> mystery = project(producer.get("id"), "项甲" + t, "category", "404", "hits", "1");
 		project(producer.get("id"), "项乙" + t, "category", "401", "hits", "700000");
 		project(producer.get("id"), "项丙" + t, "status", "0", "hits", "900000");
