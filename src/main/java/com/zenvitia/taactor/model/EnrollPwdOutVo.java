@@ -1,19 +1,8 @@
 package com.zenvitia.taactor.model;
 
-import com.google.gson.annotations.Expose;
-
 /**
- * Reply of POST /User/register: the new user's uid.
+ * Reply of POST /User/register: the new user's uid and type, as the login reply carries them.
  */
-public class EnrollPwdOutVo extends BaseOutVo {
-	@Expose
-	private int uid;
+public class EnrollPwdOutVo extends NormalLoginOutVo {
 
-	public int getUid() {
-		return uid;
-	}
-
-	public void setUid(int uid) {
-		this.uid = uid;
-	}
 }

@@ -56,9 +56,10 @@ public class RegisterLoginTest extends AccountTestBase {
 		Map<String, Object> user = row("user", "mobile", mobile);
 		assertEquals("2", user.get("type"));
 		assertEquals("secret12", user.get("password"));
-		assertEquals(Integer.parseInt(user.get("id").toString()), MyApplication.uid);
+		int uid = Integer.parseInt(user.get("id").toString());
+		assertEquals(uid, MyApplication.uid);
 		freshInstall();
-		assertEquals(Integer.parseInt(user.get("id").toString()), MyApplication.uid);
+		assertEquals(uid, MyApplication.uid);
 		assertEquals(2, MyApplication.type);
 		IndexActivity index = start(IndexActivity.class, new Intent());
 		assertEquals(View.GONE, index.findViewById(R.id.tv_login_index).getVisibility());
