@@ -139,6 +139,7 @@ public class AboutActivity1 extends FragmentActivity implements View.OnClickList
 
 			case 10002: // 请求失败
 				Intent i = new Intent();
+				loaddialog.dismiss();
 				Intent id = new Intent(AboutActivity1.this,
 						ErrorActivity.class);
 				startActivity(id);
