@@ -84,6 +84,12 @@ public class BindingPhoneLoginActivity extends Activity implements
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void initwidget() {
 		time = new TimerC(60000, 1000);
 
@@ -125,7 +131,7 @@ public class BindingPhoneLoginActivity extends Activity implements
 				if(flag == false && mm == 1){
 					 this.intent = new Intent(BindingPhoneLoginActivity.this, FinishLogActivity.class);
 					this.intent.putExtra("mobile", mobile);
-					this.intent.putExtra("sms_code", sms_code);
+					this.intent.putExtra("sms_code", et_login_enroll_pwd.getText().toString().trim());
 					this.intent.putExtra("openid", openid);
 					this.intent.putExtra("sns_type", sns_type);
 					Log.d("mobile------->",mobile);
@@ -136,7 +142,8 @@ public class BindingPhoneLoginActivity extends Activity implements
 				}									
 				}
 			
-			 if(flag == true){
+			 String enteredCode = et_login_enroll_pwd.getText().toString().trim();
+			 if(flag == true && enteredCode.length() > 0 && enteredCode.equals(sms_code)){
 			
 				bindIpone();
 			}
