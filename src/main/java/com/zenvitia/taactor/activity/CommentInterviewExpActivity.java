@@ -177,6 +177,7 @@ public class CommentInterviewExpActivity extends Activity implements
 		
 		String url = "http://api.castingapp.example/Comments/create";
 		CreateCommentThread nt = new CreateCommentThread(CommentInterviewExpActivity.this, handler2,params,url);
+		confirmBtn.setEnabled(false);
 		nt.excute();
 	}
 	/**
@@ -192,6 +193,7 @@ public class CommentInterviewExpActivity extends Activity implements
 				dealWithCreateResult(outVo2);
 				break;
 			case 200076: //创建评论请求出错
+				confirmBtn.setEnabled(true);
 				toError();
 				break;
 			}
@@ -214,6 +216,7 @@ public class CommentInterviewExpActivity extends Activity implements
 			break;
 		default://面试体验评论创建失败
 			Toast.makeText(this, "评论失败,", Toast.LENGTH_SHORT).show();
+			confirmBtn.setEnabled(true);
 			break;
 		}
 		
