@@ -100,7 +100,7 @@ public class EnrollLoginActivity extends Activity implements View.OnClickListene
 			public void onCheckedChanged(CompoundButton arg0, boolean v) {
 				if (v) {
 					check_login_enroll_pwd.setButtonDrawable(R.drawable.eyeo);
-					et_login_enroll_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					et_login_enroll_pwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					check_login_enroll_pwd.setButtonDrawable(R.drawable.eyec);
 					et_login_enroll_pwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
