@@ -37,6 +37,12 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	Intent intent = new Intent();
 
 	private void initwidget() {
@@ -103,7 +109,7 @@ public class ForgetPwdActivity extends Activity implements View.OnClickListener 
 	private void forgetpwd2Now() {
 		String url = "http://api.castingapp.example/User/forget?mobile="
 				+ et_login_username.getText().toString() + "&verify="
-				+ Integer.valueOf(et_login_pwd.getText().toString());
+				+ et_login_pwd.getText().toString();
 		ForgetPwdGetThread2 nt1 = new ForgetPwdGetThread2(this, handler2, url);
 		nt1.excute();
 	}
