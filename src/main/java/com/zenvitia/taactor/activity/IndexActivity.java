@@ -63,7 +63,8 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 	List<String> urls; // 顶层图片
 	List<Map<String, Object>> urldata;
 	int[] imgs;
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	private volatile boolean isLooping = true;
 	private AtomicInteger what;
 	String sea_actor_con = "";
 
@@ -354,7 +355,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 					isContinue = false;
 					break;
 				case MotionEvent.ACTION_UP:
-					isContinue = false;
+					isContinue = true;
 					break;
 				default:
 					// 开始轮播
@@ -367,7 +368,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isLooping) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -471,6 +472,13 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		JPushInterface.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		isLooping = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
