@@ -55,7 +55,7 @@ public class PasswordLoginActivity extends Activity implements View.OnClickListe
 		case R.id.tv_login_password_finish:// 注册
 			enrollpwdNow(phone, et_login_binding_password_pwd0.getText()
 					.toString(), et_login_binding_password_pwd1.getText()
-					.toString(), Integer.valueOf(pwd), usertype, "", "");
+					.toString(), pwd, usertype, "", "");
 			break;
 
 		default:
@@ -64,7 +64,7 @@ public class PasswordLoginActivity extends Activity implements View.OnClickListe
 	}
 
 	private void enrollpwdNow(String mobile, String password,
-			String repassword, int verify, int usertype, String username,
+			String repassword, String verify, int usertype, String username,
 			String email) {
 		String url = "http://api.actorapp.example/User/register";
 		RequestParams params = new RequestParams();
