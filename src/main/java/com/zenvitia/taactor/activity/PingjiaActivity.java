@@ -113,7 +113,7 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
             
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (urldata.size() == 0) {
+                if (urldata == null || urldata.size() == 0) {
                     Toast.makeText(PingjiaActivity.this, "没有更多的评价", Toast.LENGTH_SHORT).show();
                     lv_agent_default.onRefreshComplete();
                 }
