@@ -36,6 +36,11 @@ public class SettingPhoneActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.setting_phone);
 		initwidget();
 	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 	private void initwidget() {
 		time = new TimeCount(60000, 1000);
 		setting_phone_img=(ImageView)findViewById(R.id.setting_phone_img);
@@ -148,7 +153,6 @@ public class SettingPhoneActivity extends Activity implements OnClickListener {
 	}
 	private void enrollpwdNow() {
 		
-		flag = true;
 		String url = "http://api.service.example/User/sms_verify?mobile="+ed1_setting_phone.getText().toString();
 		YanzhengmaGetThread yt=new YanzhengmaGetThread(this,handler,url);
 		yt.excute();
@@ -169,6 +173,7 @@ public class SettingPhoneActivity extends Activity implements OnClickListener {
 			Toast.makeText(this, "参数错误", 0).show();
 			break;
 		default:
+			flag = true;
 			time.start();
 			break;
 		}
