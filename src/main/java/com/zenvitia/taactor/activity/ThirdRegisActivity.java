@@ -77,6 +77,11 @@ public class ThirdRegisActivity extends Activity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.tv_login_password_finish:// 绑定
 			pwd = et_login_binding_password_pwd0.getText().toString();
+			if (!pwd.equals(et_login_binding_password_pwd1.getText().toString())) {
+				// 密码输入不一致
+				Toast.makeText(this, "密码输入不一致", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			bindIpone();
 			break;
 
