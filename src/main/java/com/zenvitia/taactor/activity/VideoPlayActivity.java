@@ -52,7 +52,7 @@ public class VideoPlayActivity extends Activity {
 	 */
 	private void loadVideo(String url) {
 		FullVideoView vv_usermedia = (FullVideoView) findViewById(R.id.vv_usermedia);
-		Uri uri = Uri.parse(getIntent().getStringExtra("url") != null ? getIntent().getStringExtra("url") : url);
+		Uri uri = Uri.parse(url);
 		// 设置视频控制器
 		vv_usermedia.setMediaController(new MediaController(this));
 		// 设置视频路径
