@@ -199,6 +199,9 @@ public class ActorPersonalDetailsActivity extends Activity implements View.OnCli
 		
 		//加载演员的标签，最多展示3条
 		List<Mes_info> tags=outVo.getTags();
+		for (TextView txt : txts) {
+			txt.setVisibility(View.GONE);
+		}
 		if(tags!=null){
 			int count=3;
 			if(tags.size()<=3){
