@@ -128,12 +128,13 @@ public class ActorPersonalHonorActivity1 extends Activity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 20007:
-                    // Unlike the edit handler, isAdd is not reset here; dealWithAddResult resets
-                    // it, so it reopens only after a 20007 reply.
+                    // Unlike the edit handler, isAdd is not reset before the switch; dealWithAddResult
+                    // resets it after a 20007 reply, and the 20008 case resets it below.
                     outVo2 = (HonorAddUpdateOutVo) msg.obj;
                     dealWithAddResult(outVo2);
                     break;
                 case 20008:
+                    isAdd = true;
                     toError();
                     break;
                 default:
@@ -389,6 +390,7 @@ public class ActorPersonalHonorActivity1 extends Activity implements View.OnClic
                 String url = "http://api.app.example/Member/honour";
                 HonorAddUpdateThread nt = new HonorAddUpdateThread(this, handler2, params, url, type);
                 nt.excute();
+                isAdd = false;
             }
         }
     }
@@ -438,7 +440,7 @@ public class ActorPersonalHonorActivity1 extends Activity implements View.OnClic
                 HonorAddUpdateThread nt = new HonorAddUpdateThread(this, handler3, params, url, type);
                 nt.excute();
                 // Set after the request starts, which blocks repeat submits until
-                // dealWithAddResult runs.
+                // a reply arrives.
                 isAdd = false;
             }
         }
