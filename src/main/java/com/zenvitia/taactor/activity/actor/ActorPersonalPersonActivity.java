@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -45,6 +43,7 @@ import com.zenvitia.taactor.myinterface.RequestThreadPostNew;
 import com.zenvitia.taactor.util.DensityUtil;
 import com.zenvitia.taactor.util.ImageLoaderUtil;
 import com.zenvitia.taactor.util.StringUtil;
+import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.widget.CircularImage;
 import com.zenvitia.taactor.widget.MyLoadDialog;
 import com.zenvitia.taactor.widget.PhotoDialog;
@@ -513,13 +512,7 @@ public class ActorPersonalPersonActivity extends Activity implements View.OnClic
 			switch (resultCode) {
 			case RESULT_OK:
 				Uri selectedImage = data.getData(); // 获取系统返回的照片的Uri
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);// 从系统表中查询指定Uri对应的照片
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex); // 获取照片路径
-				cursor.close();
+				String picturePath = UriUtil.getFileAbsolutePath(this, selectedImage);
 				File mfile = new File(picturePath);
 				myDialog.startPhotoZoom(Uri.fromFile(mfile));
 				break;
@@ -547,11 +540,17 @@ public class ActorPersonalPersonActivity extends Activity implements View.OnClic
 								+ "/headimg.jpg");
 						FileOutputStream fos = new FileOutputStream(
 								file);
-						int ch;
-						while ((ch = is.read()) != -1) {
-							fos.write(ch);
+						try {
+							int ch;
+							while ((ch = is.read()) != -1) {
+								fos.write(ch);
+							}
+							fos.flush();
+						} finally {
+							fos.close();
 						}
 					} catch (Exception e) {
+						file = null;
 						Toast.makeText(this, "取消上传", Toast.LENGTH_SHORT).show();
 					}
 				}
