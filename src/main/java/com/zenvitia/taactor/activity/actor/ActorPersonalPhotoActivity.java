@@ -3,7 +3,6 @@ package com.zenvitia.taactor.activity.actor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -43,6 +41,7 @@ import com.zenvitia.taactor.myinterface.photo.AddPhotoPostThread;
 import com.zenvitia.taactor.myinterface.photo.DeletePhotoThread;
 import com.zenvitia.taactor.widget.MyLoadDialog;
 import com.zenvitia.taactor.widget.PhotoDialog;
+import com.zenvitia.taactor.util.UriUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
@@ -481,12 +480,7 @@ public class ActorPersonalPhotoActivity extends FragmentActivity implements View
                     case Activity.RESULT_OK:
                         // Get the Image from data
                         Uri selectedImage = data.getData();
-                        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath = UriUtil.getFileAbsolutePath(this, selectedImage);
                         //从相册选择上传
                         File mfile = new File(picturePath);
                         uploadimg(mfile);
