@@ -540,6 +540,9 @@ public class ActorPersonalResumeActivity extends Activity implements View.OnClic
     		
     	}else{
     		saveEdit();
+    		if(isEdit){
+    			return;
+    		}
     		tv_title_right.setText("编辑");
     		for(EditText editer:editorList){
     			editer.setFocusableInTouchMode(false);
@@ -590,6 +593,7 @@ public class ActorPersonalResumeActivity extends Activity implements View.OnClic
     	else if((specialityList==null||specialityList.size()==0)){
     		Toast.makeText(ActorPersonalResumeActivity.this, "请选择特长!", Toast.LENGTH_SHORT).show();
     	}else{
+    		isEdit = false;
     		tags = getIdListString(tagList);
     		languages = getIdListString(languageList);
     		provincialisms = getIdListString(provincialismList);
