@@ -28,6 +28,7 @@ import com.zenvitia.taactor.adapter.AddVideoGridAdapter;
 import com.zenvitia.taactor.model.actor.ActorSingleVideoVo;
 import com.zenvitia.taactor.model.actor.ActorVideosOutVo;
 import com.zenvitia.taactor.model.actor.AddVideoOutVo;
+import com.zenvitia.taactor.model.actor.DeleteVideoOutVo;
 import com.zenvitia.taactor.model.vo.UploadVideoVo;
 import com.zenvitia.taactor.model.vo.VideoVo;
 import com.zenvitia.taactor.myinterface.RequestThreadPostNew;
@@ -80,20 +81,30 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 	private LinearLayout ll_del;
 	private TextView edit_save_tv;
 	private int deleteCount = 0;
+	private boolean deleteFailed = false;
 	private String uid = "";
 
 	/**
-	 * Handles delete replies, one message per request sent by deleteVideo. A failure only shows a
-	 * toast and leaves deleteCount above zero, so the reset that happens at zero is not reached
-	 * for that batch.
+	 * Handles delete replies, one message per request sent by deleteVideo. Every reply counts
+	 * deleteCount down. When it reaches zero and any request in the batch failed, the list is
+	 * fetched again from the server.
 	 */
 	private Handler handler3 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200051:// 删除成功
+				if (msg.obj == null || ((DeleteVideoOutVo) msg.obj).getError_code() != 0) {
+					deleteFailed = true;
+				}
 				deleteCount--;
-				if (deleteCount == 0) {
+				if (deleteCount == 0 && deleteFailed) {
+					videoList.clear();
+					videoGridList.clear();
+					videoGridAdapter.setType("1");
+					getActorVideoList();
+					videoGridAdapter.notifyDataSetChanged();
+				} else if (deleteCount == 0) {
 					Toast.makeText(ActorPersonalVideoActivity.this, "所选视频全部删除成功!",
 							Toast.LENGTH_SHORT).show();
 					// 刷新
@@ -104,6 +115,15 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 			case 200052:// 删除失败
 				Toast.makeText(ActorPersonalVideoActivity.this, "视频删除失败",
 						Toast.LENGTH_SHORT).show();
+				deleteFailed = true;
+				deleteCount--;
+				if (deleteCount == 0) {
+					videoList.clear();
+					videoGridList.clear();
+					videoGridAdapter.setType("1");
+					getActorVideoList();
+					videoGridAdapter.notifyDataSetChanged();
+				}
 				break;
 			default:
 				break;
@@ -313,9 +333,9 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 					+ choosenVideoMap.size());
 			List<VideoVo> delList = new ArrayList<VideoVo>();
 			// Set to the number of chosen videos before any delete request is sent. handler3
-			// counts it down once per success and puts the grid back in browse mode only when it
-			// reaches zero.
+			// counts it down once per reply and acts on the batch only when it reaches zero.
 			deleteCount = choosenVideoMap.size();
+			deleteFailed = false;
 			if (choosenVideoMap.size() != 0) {
 				Iterator<Map.Entry<String, VideoVo>> iter = choosenVideoMap
 						.entrySet().iterator();
