@@ -96,7 +96,9 @@ public class ActorPersonalWork1 extends Activity implements View.OnClickListener
 		initDate(); // 初始化日期组件默认值
 		initData(); // 初始化业务数据
 		initView(); // 初始化业务组件
-		getWorkDetail(); // 获取作品详情
+		if (type == 2) {
+			getWorkDetail(); // 获取作品详情
+		}
 	}
 
 	private void initwidget() {
@@ -166,8 +168,8 @@ public class ActorPersonalWork1 extends Activity implements View.OnClickListener
 			break;
 
 		case 2:
-			// id is read from the intent only in edit mode; in add mode it stays null until
-			// refreshView takes it from the detail response.
+			// id is read from the intent only in edit mode; in add mode it stays null and no
+			// detail request is sent.
 			id = intent.getStringExtra("id");
 			break;
 		}
