@@ -260,9 +260,15 @@ public class DeliveredRecord02Activity extends Activity implements
 
 	private void toRoleDetail() {
 		Intent i = new Intent(this, ProjectRoleActivity.class);
-		// roleId must hold a number. It is "" until setView fills it, and Integer.valueOf throws
-		// on that.
-		i.putExtra("proroleid", Integer.valueOf(roleId));
+		// roleId must hold a number. It is "" until setView fills it, and nothing opens until
+		// then.
+		int proRoleId;
+		try {
+			proRoleId = Integer.valueOf(roleId);
+		} catch (NumberFormatException e) {
+			return;
+		}
+		i.putExtra("proroleid", proRoleId);
 		i.putExtra("proid", project_id);
 		i.putExtra("publishid", publisher_uid);
 		startActivity(i);
@@ -273,6 +279,10 @@ public class DeliveredRecord02Activity extends Activity implements
 	 * no data to read.
 	 */
 	private void toProJectDetial() {
+		if (outVo == null || outVo.getData() == null
+				|| outVo.getData().getProjectInfoVo() == null) {
+			return;
+		}
 		Intent i = new Intent(this, ProjectNormalActivity.class);
 		i.putExtra("proname", outVo.getData().getProjectInfoVo()
 				.getProject_name());
