@@ -85,6 +85,9 @@ public class Noticefy_Mes_Activity extends Activity implements OnClickListener{
 				// Cleared before page is reset, so the reloaded first page replaces the old rows
 				// instead of being appended to them.
 				mydata.clear();
+				if (acinfoadapter != null) {
+					acinfoadapter.notifyDataSetChanged();
+				}
 				page = 1;
 				getnedata();
 			}
