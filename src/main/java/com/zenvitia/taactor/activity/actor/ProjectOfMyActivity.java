@@ -201,6 +201,8 @@ private static String TAG = "MatchProjectFragment";
 		
 		String resultcode = JsonDealTool.getreponstate(result, "error_code");
 		Log.v(TAG, result);
+		List<Map<String,Object>> lastdata = urldata;
+		boolean loaded = false;
 		urldata = new ArrayList<Map<String,Object>>();
 		if("0".equals(resultcode))
 		{
@@ -210,14 +212,12 @@ private static String TAG = "MatchProjectFragment";
 			// This endpoint returns its rows under "res", not "data".
 			if (obj.get("res").isJsonArray())
 			{
+				loaded = true;
 				JsonArray dataarry = obj.get("res").getAsJsonArray();
 				Type  type = new TypeToken<List<Map<String,Object>>>(){}.getType();
 				urldata = (List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(),type);
 				mydata.addAll(urldata);
 				if (page == 1) {
-					// The refresh animation stops only here, on a successful page 1 with an array.
-					// Failed responses leave it running.
-					img_refresh.clearAnimation();
 					projectadapter = new ProjectListAdapter(ProjectOfMyActivity.this, null,mydata);
 					ListView actualListView = lv_actor_default.getRefreshableView();
 					registerForContextMenu(actualListView);
@@ -228,6 +228,15 @@ private static String TAG = "MatchProjectFragment";
 				// This counts rows loaded so far, not a server total. Two full pages show 20.
 				tv_totalcount.setText("您共有"+mydata.size()+"个有效项目，请选择要匹配的项目");
 			}			
+		}
+		// A later page that failed to load is not counted, so pulling up asks for it again.
+		if (!loaded && page > 1) {
+			page = page - 1;
+			urldata = lastdata;
+		}
+		// The refresh animation stops once page 1 has answered, whether or not it succeeded.
+		if (page == 1) {
+			img_refresh.clearAnimation();
 		}
 		// Runs for every result, so the dialog and the pull indicator always close.
 		loadDialog.dismiss();
