@@ -71,6 +71,7 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 		
 		// 添加点击事件
 		actorList = new ArrayList<ActorManagerVo>();
+		adapter = new ActorManagerAdapter1(this, actorList);
 		lv_agent_manage.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -191,9 +192,13 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 					ActorManagerActivity.this, handler1, url);
 			nt.excute();
 		}
+		if (list.isEmpty()) {
+			loadDialog.dismiss();
+		}
 	
 	}
 	private void dealResult1(ActorManagerOutVo outVo1) {
+		loadDialog.dismiss();
 
 		switch (outVo1.getError_code()) {
 
@@ -231,6 +236,7 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 
 		case 10010:
 			Toast.makeText(this, "参数错误或艺人不存在", Toast.LENGTH_SHORT).show();
+			loadDialog.dismiss();
 			break;
 
 		default:
