@@ -218,6 +218,7 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 	
 	private void dealResult1(AgentDetailInfoOutVo outVo1) {
 
+		loadDialog.dismiss();
 		switch (outVo1.getError_code()) {
 
 		case 7450:
@@ -243,6 +244,7 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 
 	private void dealResult(ActorManagerOutVo outVo2) {
 
+		loadDialog.dismiss();
 		switch (outVo2.getError_code()) {
 
 		case 7450:
