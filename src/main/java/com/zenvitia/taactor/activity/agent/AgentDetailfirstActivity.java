@@ -91,7 +91,7 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 	 * 异步加载信息
 	 */
 	private void actorinfoNow() {
-		// The dialog is dismissed only when a result arrives with error_code 0.
+		// The dialog is dismissed only when a result arrives with error_code 0 or 9999.
 		loadDialog.show();
 		if(test.equals("1001")){
 			String url  =  "http://api.talent.example/Broker/actorWork?uid="+uid;
@@ -158,6 +158,7 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 			break;
 		case 9999:
 			Toast.makeText(this, "获取信息失败", Toast.LENGTH_SHORT).show();
+			loadDialog.dismiss();
 			// The finish is posted 1000 ms later on the main thread, so the toast appears before
 			// the screen closes.
 			handler.postDelayed(new Runnable() {
@@ -193,7 +194,7 @@ private Handler handler1 = new Handler() {
 private void dealWithResult(ActorWorksOutVo outVo){
 	switch (outVo.getError_code()) {
 	case 0:
-		actorList.clear();
+		actorList1.clear();
  		if (outVo.getData() != null) {
 			actorList1.addAll(outVo.getData());
 		}
