@@ -73,6 +73,7 @@ public class AgentSelfinfoActivity extends Activity implements
 	private PhotoDialog myDialog;
 	private ActorPhotoVo addTempVo;// 上传回调的
 	private String pic_id = "";// 上传图片回调的id
+	private File uploadFile;// 正在上传的头像文件
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -333,6 +334,7 @@ public class AgentSelfinfoActivity extends Activity implements
 	 * 修改个人 () 回调处理
 	 */
 	private void dealResult(AgentSelfCenterOutVo outVo) {
+		mydialog.dismiss();
 		switch (outVo.getError_code()) {
 		case 0:// 更新成功
 			Toast.makeText(AgentSelfinfoActivity.this, "更新成功个人信息成功!",
@@ -444,14 +446,21 @@ public class AgentSelfinfoActivity extends Activity implements
 								+ filename
 								+ ".jpg");
 						FileOutputStream fos = new FileOutputStream(file);
-						// 从流中每次读一个字节
-						int ch = 0;
-						// 循环读入并写出实现复制
-						while ((ch = is.read()) != -1) {
-							fos.write(ch);
+						try {
+							// 从流中每次读一个字节
+							int ch = 0;
+							// 循环读入并写出实现复制
+							while ((ch = is.read()) != -1) {
+								fos.write(ch);
+							}
+						} finally {
+							fos.close();
 						}
-						fos.close();
 					} catch (Exception e) {
+						if (file != null) {
+							file.delete();
+						}
+						file = null;
 						Toast.makeText(AgentSelfinfoActivity.this, "取消上传",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -476,6 +485,7 @@ public class AgentSelfinfoActivity extends Activity implements
 
 	public void uploadimg(final File file) {
 		RequestParams params = new RequestParams();
+		uploadFile = file;
 		params.addBodyParameter("Picture", file);
 		String url = "http://api.actorapp.example/Member/uplode_photo";
 		RequestThreadPostNew request = new RequestThreadPostNew(
@@ -495,6 +505,9 @@ public class AgentSelfinfoActivity extends Activity implements
 							Environment.getExternalStorageDirectory()
 									+ "/headimg.jpg");
 					temp.delete();
+					if (uploadFile != null) {
+						uploadFile.delete();
+					}
 
 				} catch (Exception e) {
 				}
