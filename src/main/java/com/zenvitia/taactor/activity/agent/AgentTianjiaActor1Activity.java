@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -42,6 +40,7 @@ import com.zenvitia.taactor.myinterface.RequestThreadPostNew;
 import com.zenvitia.taactor.util.DensityUtil;
 import com.zenvitia.taactor.util.ImageLoaderUtil;
 import com.zenvitia.taactor.util.StringUtil;
+import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.widget.CircularImage;
 import com.zenvitia.taactor.widget.MyLoadDialog;
 import com.zenvitia.taactor.widget.PhotoDialog;
@@ -373,19 +372,12 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 				break;
 			}
 			break;
-		// The picked content URI is resolved to a file path through the MediaStore DATA column
-		// before cropping.
+		// The picked content URI is resolved to a file path before cropping.
 		case 2346:// 选择本地照片
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				Uri uri1 = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(uri1, filePathColumn,
-						null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = UriUtil.getFileAbsolutePath(AgentTianjiaActor1Activity.this, uri1);
 				File mfile = new File(picturePath);
 				Uri uri2 = Uri.fromFile(mfile);
 				myDialog.startPhotoZoom(uri2);
@@ -411,18 +403,32 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 					bt1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					InputStream is = new ByteArrayInputStream(baos.toByteArray());
 					String filename = UUID.randomUUID().toString();
+					FileOutputStream fos = null;
 					try
 					{
 						head_img = new File(Environment.getExternalStorageDirectory() + "/"+ filename + ".jpg");
-						FileOutputStream fos = new FileOutputStream(head_img);
+						fos = new FileOutputStream(head_img);
 						int ch = 0;
 						while ((ch = is.read()) != -1) 
 						{
 							fos.write(ch);
 						}
+						fos.close();
 					} catch (Exception e)
 					{
+						if (head_img != null) {
+							head_img.delete();
+						}
+						head_img = null;
 						                Toast.makeText(AgentTianjiaActor1Activity.this, "取消上传",Toast.LENGTH_SHORT).show();
+					} finally
+					{
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Exception e) {
+							}
+						}
 					}
 				}
 				if (head_img != null) 
