@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -43,6 +41,7 @@ import com.zenvitia.taactor.myinterface.RequestThreadPostNew;
 import com.zenvitia.taactor.util.DensityUtil;
 import com.zenvitia.taactor.util.ImageLoaderUtil;
 import com.zenvitia.taactor.util.StringUtil;
+import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.widget.MyLoadDialog;
 import com.zenvitia.taactor.widget.PhotoDialog;
 import com.zenvitia.taactor.widget.TagFlowLayout;
@@ -285,19 +284,7 @@ public class AgentTianjiaActorActivity extends Activity implements View.OnClickL
 				switch (resultCode) {
 					case Activity.RESULT_OK:
 						Uri selectedImage = data.getData();
-						String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-						// 获取游标
-						Cursor cursor = this.getContentResolver().query(selectedImage,
-								filePathColumn, null, null, null);
-						// 移动到开头
-						cursor.moveToFirst();
-						// 获取列索引
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						// 获取图片路径
-						String picturePath = cursor.getString(columnIndex);
-						// 关闭游标
-						cursor.close();
+						String picturePath = UriUtil.getFileAbsolutePath(this, selectedImage);
 						File mfile = new File(picturePath);
 						myDialog.startPhotoZoom(Uri.fromFile(mfile));
 						break;
@@ -319,14 +306,25 @@ public class AgentTianjiaActorActivity extends Activity implements View.OnClickL
 					// 将Bitmap 转存到sd卡中
 					file = new File(Environment.getExternalStorageDirectory()
 							+ "/headimg.jpg");
+					FileOutputStream fos = null;
 					try {
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						int ch;
 						while ((ch = is.read()) != -1) {
 							fos.write(ch);
 						}
+						fos.close();
+						fos = null;
 					} catch (Exception e) {
+						file = null;
 						Toast.makeText(this, "取消上传", Toast.LENGTH_SHORT).show();
+					} finally {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (Exception ignored) {
+							}
+						}
 					}
 				}
 				if (file != null) {
