@@ -123,6 +123,7 @@ public class AgentYaoqingActivity extends Activity implements View.OnClickListen
 				dealResult1(outVo1);
 				break;
 			case 10004:
+				loadDialog.dismiss();
 				Intent i = new Intent();
 				i.setClass(AgentYaoqingActivity.this, ErrorActivity.class);
 				startActivity(i);
@@ -135,6 +136,7 @@ public class AgentYaoqingActivity extends Activity implements View.OnClickListen
 
 	private void dealResult1(ActorManagerOutVo outVo1) {
 		int error_code = outVo1.getError_code();
+		loadDialog.dismiss();
 		// Codes 7450 to 7453 only show a short toast (0 is Toast.LENGTH_SHORT). Every other code
 		// is taken as a list result.
 		switch (error_code) {
@@ -159,8 +161,6 @@ public class AgentYaoqingActivity extends Activity implements View.OnClickListen
 				adapter = new ActorManagerAdapter1(this, actorList);
 				lv_choosse_actor_list.setAdapter(adapter);
 			}
-			// The loading dialog is dismissed only on this branch.
-			loadDialog.dismiss();
 			break;
 		}
 	}
