@@ -87,6 +87,9 @@ public class MatchActorProjectActivity extends Activity implements View.OnClickL
 				// Clearing the list and resetting to page 1 makes dealdata build a fresh adapter
 				// instead of appending.
 				mydata.clear();
+				if (projectadapter != null) {
+					projectadapter.notifyDataSetChanged();
+				}
 				page = 1;
 				getnetdata();
 			}
