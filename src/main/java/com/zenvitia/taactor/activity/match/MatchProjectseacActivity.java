@@ -306,14 +306,16 @@ public class MatchProjectseacActivity extends FragmentActivity implements
 				for (int i = 0; i < urldata.size(); i++) {
 					roles.add((String) urldata.get(i).get("role_name"));
 				}
-                // The first role is preselected. This expects data to hold at least one entry.
-                tv_rolename.setText(roles.get(0));
-                // Only the page shown now receives the role here; the other page gets it through
-                // onPageSelected.
-                roleid = (String) urldata.get(0).get("id");
-    			ActorSelectListFragment actorfragment = (ActorSelectListFragment) fragments
-    					.get(currentFragmentIndex);
-    			actorfragment.settype(roleid);
+                // The first role is preselected when data holds at least one entry.
+                if (!urldata.isEmpty()) {
+                    tv_rolename.setText(roles.get(0));
+                    // Only the page shown now receives the role here; the other page gets it through
+                    // onPageSelected.
+                    roleid = (String) urldata.get(0).get("id");
+        			ActorSelectListFragment actorfragment = (ActorSelectListFragment) fragments
+        					.get(currentFragmentIndex);
+        			actorfragment.settype(roleid);
+                }
 				myDialog.setContent(new ArrayAdapter<String>(this,
 						R.layout.wechatitem, roles));
 			}
