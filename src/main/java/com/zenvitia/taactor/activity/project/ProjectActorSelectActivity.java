@@ -280,11 +280,13 @@ public class ProjectActorSelectActivity extends FragmentActivity implements View
                     // either; each label is role_name/role_type.
                     roles.add((String) urldata.get(i).get("role_name") + "/" + (String) urldata.get(i).get("role_type"));
                 }
-                tv_rolename.setText(roles.get(0));
-                // The first role becomes the current one and the visible page is reloaded for it.
-                roleid = (String) urldata.get(0).get("id");
-                ProjectActorSelectFragment actorfragment = (ProjectActorSelectFragment) fragments.get(currentFragmentIndex);
-                actorfragment.settype(pro_id, roleid, getindex(currentFragmentIndex), currentFragmentIndex);
+                if (!roles.isEmpty()) {
+                    tv_rolename.setText(roles.get(0));
+                    // The first role becomes the current one and the visible page is reloaded for it.
+                    roleid = (String) urldata.get(0).get("id");
+                    ProjectActorSelectFragment actorfragment = (ProjectActorSelectFragment) fragments.get(currentFragmentIndex);
+                    actorfragment.settype(pro_id, roleid, getindex(currentFragmentIndex), currentFragmentIndex);
+                }
                 myDialog.setContent(new ArrayAdapter<String>(this,
                         R.layout.wechatitem, roles));
             }
