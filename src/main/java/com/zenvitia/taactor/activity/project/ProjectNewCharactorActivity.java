@@ -597,7 +597,6 @@ public class ProjectNewCharactorActivity extends Activity implements
 			params.addBodyParameter("national_looks", national_looks);
 			params.addBodyParameter("complexion", complexion);
 			params.addBodyParameter("hairstyle", hairstyle);
-			params.addBodyParameter("work_days", work_days);
 			params.addBodyParameter("language", language);
 			params.addBodyParameter("provincialism", provincialism);
 			params.addBodyParameter("speciality", speciality);
