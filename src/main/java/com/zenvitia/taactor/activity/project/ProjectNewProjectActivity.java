@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -49,6 +47,7 @@ import com.zenvitia.taactor.myinterface.project.ProjectSingleGetThread;
 import com.zenvitia.taactor.myinterface.project.ProjectUpdatePutThread;
 import com.zenvitia.taactor.util.ImageLoaderUtil;
 import com.zenvitia.taactor.util.StringUtil;
+import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.widget.CircularImage;
 import com.zenvitia.taactor.widget.MyListView;
 import com.zenvitia.taactor.widget.MyLoadDialog;
@@ -802,12 +801,7 @@ public class ProjectNewProjectActivity extends Activity implements View.OnClickL
 			switch (resultCode) {
 			case RESULT_OK:
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = UriUtil.getFileAbsolutePath(this, selectedImage);
 				mfile = new File(picturePath);
 				// 上传图片
 				uploadimg(mfile);
