@@ -139,6 +139,12 @@ public class ProjectXiangmuGActivity extends FragmentActivity implements View.On
 
 			}
 			// Every page change hides both action bars. Only pages 1 and 2 show the select button.
+			if (flag) {
+				ProjectGuanliFragment oldFragment = (ProjectGuanliFragment) getSupportFragmentManager().getFragments().get(currentPage);
+				oldFragment.changeAdapter(flag);
+				tv_title_select.setText("选择");
+				flag = false;
+			}
 			if (position == 0) {
 				tv_actororder1.setTextColor(getResources().getColor(R.color.yellow));
 				tv_actororder2.setTextColor(getResources().getColor(R.color.gray_font));
