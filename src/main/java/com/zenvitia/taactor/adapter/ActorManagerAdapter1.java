@@ -153,6 +153,9 @@ public class ActorManagerAdapter1 extends BaseAdapter {
 				points[i].setText(jsonobj.getName());
 				points[i].setVisibility(View.VISIBLE);
 			}
+			for (int i = count; i < points.length; i++) {
+				points[i].setVisibility(View.GONE);
+			}
 
 		} else {
 			for (int i = 0; i < points.length; i++) {
@@ -192,15 +195,19 @@ public class ActorManagerAdapter1 extends BaseAdapter {
       if(vo.getTa_flag()==1){
     	  
 			holder.img_agent_manager_ta.setBackgroundResource(R.drawable.ta);
+		} else {
+			holder.img_agent_manager_ta.setBackgroundResource(0);
 		}
     
 		holder.tv_agent_manager_actorname.setText(vo.getNickname());
 		
 		
-		// Only the first figure entry is shown. A null or empty list is skipped.
+		// Only the first figure entry is shown. A null or empty list clears the text.
 		if(vo.getFigure()!=null && !vo.getFigure().isEmpty()){
 		    
 			holder.tv_agent_manager_figure.setText(vo.getFigure().get(0).getName());
+		} else {
+			holder.tv_agent_manager_figure.setText("");
 		}
 	
 		holder.tv_agent_manager_height.setText(vo.getHeight());
