@@ -168,6 +168,9 @@ public class ActorResumeListAdapter extends BaseAdapter {
 			holder.img_select.setTag(R.id.view_index, obj.get("audition_id"));
 			holder.img_select.setTag(R.id.uid, obj.get("uid"));
 			holder.img_select.setTag(R.id.roleid, obj.get("role_id"));
+			if ("1".equals(type)) {
+				holder.img_select.setSelected(isSelectedId(obj.get("audition_id")));
+			}
 
 			ll.setOnClickListener(new View.OnClickListener() {
 
@@ -242,7 +245,16 @@ public class ActorResumeListAdapter extends BaseAdapter {
 		for (int i = 0; i < list.size(); i++) {
 			if (value == list.get(i)) {
 				list.remove(i);
+				i--;
 			}
+		}
+	}
+
+	private boolean isSelectedId(Object id) {
+		try {
+			return selectids.contains(Integer.valueOf((String) id));
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
