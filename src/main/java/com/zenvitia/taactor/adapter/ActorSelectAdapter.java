@@ -66,6 +66,7 @@ public class ActorSelectAdapter extends BaseAdapter{
 			Map<String, Object> mapobj = listdata.get(position);
 			//图片加载
 			convertView.setTag(R.id.uid, mapobj.get("uid"));
+			holder.img_select_actor1.setSelected(isSelectedUid(mapobj.get("uid")));
 			ImageLoaderUtil.loadheadimg((String)mapobj.get("thumb_img"), holder.img_actor);	
 			if ("1".equals(mapobj.get("ta_flag"))) {
 				holder.iv_authortoken.setVisibility(View.VISIBLE);
@@ -94,13 +95,15 @@ public class ActorSelectAdapter extends BaseAdapter{
 			holder.tv_actorjob.setText(usertype);//type标签
 			
 			//style
-			String style= mapobj.get("height")+"cm/";
+			String style= mapobj.get("height") != null && !"".equals(mapobj.get("height")) ? mapobj.get("height")+"cm/" : "";
 			 ArrayList<Map<String, String>> userfigurelist = (ArrayList<Map<String, String>>) mapobj.get("figure");
 			if (userfigurelist != null) {
 				for (int j = 0; j < userfigurelist.size(); j++) {
 					style+=userfigurelist.get(j).get("name")+"、";
 				}
-				style = style.substring(0, style.length()-1);//去除最后面的尾号
+				if (style.length() > 0) {
+					style = style.substring(0, style.length()-1);//去除最后面的尾号
+				}
 			}
 			holder.tv_actorstyle.setText(style);
 			holder.tv_renqi.setText((String)mapobj.get("hits"));
@@ -145,9 +148,18 @@ public class ActorSelectAdapter extends BaseAdapter{
 		for (int i = 0; i < list.size(); i++) {
 			if (value == list.get(i)) {
 				list.remove(i);
+				i--;
 			}
 		}
 
+	}
+	private boolean isSelectedUid(Object uid) {
+		for (Integer id : uids) {
+			if (String.valueOf(id).equals(uid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	class ViewHolder {
 		ImageView img_actor;//演员头像
