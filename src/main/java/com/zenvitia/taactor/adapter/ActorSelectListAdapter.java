@@ -149,6 +149,9 @@ public class ActorSelectListAdapter extends BaseAdapter {
 			// The uid is stored under the keyed tag R.id.view_index so the plain tag can keep the
 			// holder. The click parses it to int, so it must be a numeric String.
 			convertView.setTag(R.id.view_index, obj.get("uid"));
+			if ("1".equals(type)) {
+				holder.img_select.setSelected(selectids.contains(Integer.valueOf((String) obj.get("uid"))));
+			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -194,6 +197,7 @@ public class ActorSelectListAdapter extends BaseAdapter {
 		for (int i = 0; i < list.size(); i++) {
 			if (value == list.get(i)) {
 				list.remove(i);
+				i--;
 			}
 		}
 
