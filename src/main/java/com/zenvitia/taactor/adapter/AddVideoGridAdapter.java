@@ -106,6 +106,7 @@ public class AddVideoGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.imgbt.setSelected(choosenMap.containsKey(String.valueOf(position)));
 
 		if ("1".equals(type)) {
 			// type = 1 显示模式
