@@ -80,6 +80,7 @@ public class AgentDetail1Adapter extends BaseAdapter {
 			tv_agent_detail1_biaoqian1.setVisibility(View.GONE);
 		} else {
 			tv_agent_detail1_biaoqian1.setText(vo.getTime_theme_type_name());
+			tv_agent_detail1_biaoqian1.setVisibility(View.VISIBLE);
 
 		}
 
@@ -87,6 +88,7 @@ public class AgentDetail1Adapter extends BaseAdapter {
 			tv_agent_detail1_biaoqian2.setVisibility(View.GONE);
 		} else {
 			tv_agent_detail1_biaoqian2.setText(vo.getProject_type_name());
+			tv_agent_detail1_biaoqian2.setVisibility(View.VISIBLE);
 
 		}
 
@@ -94,6 +96,7 @@ public class AgentDetail1Adapter extends BaseAdapter {
 			tv_agent_detail1_biaoqian3.setVisibility(View.GONE);
 		} else {
 			tv_agent_detail1_biaoqian3.setText(vo.getProject_category_name());
+			tv_agent_detail1_biaoqian3.setVisibility(View.VISIBLE);
 		}
 
 		return ll;
