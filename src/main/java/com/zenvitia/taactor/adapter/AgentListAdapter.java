@@ -106,6 +106,8 @@ public class AgentListAdapter extends BaseAdapter {
 				ImageLoaderUtil.getListViewImageOption());
 		if (vo.getTa_flag() == 1) {// 判断是否是ta认证经纪人
 			img1_agent_fragment.setImageResource(R.drawable.ta);
+		} else {
+			img1_agent_fragment.setImageDrawable(null);
 		}
 		List<AgentFragmentActorVo> pics = vo.getArtist();// 获取演员图片列表
 		if (pics != null) {
