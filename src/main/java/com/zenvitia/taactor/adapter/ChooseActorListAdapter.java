@@ -94,9 +94,12 @@ public class ChooseActorListAdapter extends BaseAdapter {
 		}
 		ActorChooseVo actorChooseVo = mActorList.get(position);
 		// The logo is only requested for a non-null, non-empty URL. Otherwise the ImageView is
-		// left as it was.
+		// cleared.
 		if(actorChooseVo.getLogoUrl()!=null&&!actorChooseVo.getLogoUrl().equals("")){
 			ImageLoader.getInstance().displayImage(actorChooseVo.getLogoUrl(), viewHoder.logoIv, ImageLoaderUtil.getListViewImageOption());
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(viewHoder.logoIv);
+			viewHoder.logoIv.setImageDrawable(null);
 		}
 		// getActorSex must not be null. "0" picks nanxingtubiao and any other value picks
 		// nvxingtubiao.
