@@ -134,6 +134,9 @@ public class DeliveryStatusAdapter extends BaseAdapter {
     } else if (mLogList.size() > 1 && position == mLogList.size() - 1) {
       viewHoder.upLineIv.setVisibility(View.VISIBLE);
       viewHoder.downLineIv.setVisibility(View.INVISIBLE);
+    } else {
+      viewHoder.upLineIv.setVisibility(View.VISIBLE);
+      viewHoder.downLineIv.setVisibility(View.VISIBLE);
     }
     // set for each item's title content;
     if (position == 0) {
