@@ -15,9 +15,12 @@ import com.zenvitia.taactor.R;
 import com.zenvitia.taactor.util.ChildItem;
 import com.zenvitia.taactor.util.DensityUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 日历中GridView的适配器
@@ -32,6 +35,9 @@ public class MyGridViewAdapter extends BaseAdapter {
 	 */
 	private Map<String, ChildItem> checkedMap;// 存储选中item
 	private boolean editable;
+	/** Preselected days already added to checkedMap once. */
+	private final Set<ChildItem> seededDays = Collections
+			.newSetFromMap(new IdentityHashMap<ChildItem, Boolean>());
 
 	/**
 	 * @return the checkedMap
@@ -107,14 +113,17 @@ public class MyGridViewAdapter extends BaseAdapter {
 			// day's selection.
 			holder.dateCtv.setChecked(false);
 
-			// Preselected days are added on every bind. Putting the same position key again
-			// replaces the entry, so there are no duplicates.
-			if (dates.get(position).isSelectDay) {
+			// Preselected days are added to checkedMap only on their first bind, so a later
+			// deselection is kept. The shown state then follows checkedMap.
+			if (dates.get(position).isSelectDay
+					&& seededDays.add(dates.get(position))) {
+				checkedMap.put(position + "", dates.get(position));
+			}
+			if (checkedMap.containsKey(position + "")) {
 				holder.dateCtv.setChecked(true);
 				holder.dateCtv.setTextColor(context.getResources().getColor(
 						R.color.white));
 				gridView.setItemChecked(position, true);
-				checkedMap.put(position + "", dates.get(position));
 			}
 		}
 		// "今天" replaces only the label; colour and checked state set above stay.
