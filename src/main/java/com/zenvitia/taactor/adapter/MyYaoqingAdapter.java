@@ -114,6 +114,7 @@ public class MyYaoqingAdapter extends BaseAdapter {
 		} else if (StringUtil.isEmpty(list.get(position).getCategory())) {
 			mHolder.category_tv.setVisibility(View.GONE);
 		} else {
+			mHolder.category_tv.setVisibility(View.VISIBLE);
 			mHolder.category_tv.setText(list.get(position).getCategory());
 		}
 		//时代theme
@@ -122,6 +123,7 @@ public class MyYaoqingAdapter extends BaseAdapter {
 		} else if (StringUtil.isEmpty(list.get(position).getTime_theme())) {
 			mHolder.time_theme_tv.setVisibility(View.GONE);
 		} else {
+			mHolder.time_theme_tv.setVisibility(View.VISIBLE);
 			mHolder.time_theme_tv.setText(list.get(position).getTime_theme());
 		}
 		// 项目类型
@@ -130,6 +132,7 @@ public class MyYaoqingAdapter extends BaseAdapter {
 		} else if (StringUtil.isEmpty(list.get(position).getProject_type())) {
 			mHolder.project_type_tv.setVisibility(View.GONE);
 		} else {
+			mHolder.project_type_tv.setVisibility(View.VISIBLE);
 			mHolder.project_type_tv.setText(list.get(position).getProject_type());
 		}
 		//简历状态           1=投递成功  2=投递被查看  3=通知试镜  4=同意试镜   5=下次合作   8=通知试镜 0=状态未知
