@@ -91,6 +91,7 @@ public class ProjectSelectAdapter extends BaseAdapter {
 				|| projectList.get(position).getStart_date().equals("0000-00-00")) {
 			viewHolder.tv_starttime.setVisibility(View.GONE);
 		} else {
+			viewHolder.tv_starttime.setVisibility(View.VISIBLE);
 			viewHolder.tv_starttime.setText("开机时间："+projectList.get(position).getStart_date());
 		}
 		// A blank director or producer is shown as 未知.
@@ -103,6 +104,7 @@ public class ProjectSelectAdapter extends BaseAdapter {
 				|| projectList.get(position).getCategory().equals("0")) {
 			viewHolder.tv_projectpoint1.setVisibility(View.GONE);
 		} else {
+			viewHolder.tv_projectpoint1.setVisibility(View.VISIBLE);
 			viewHolder.tv_projectpoint1.setText(projectList.get(position)
 					.getCategory());
 		}
@@ -110,6 +112,7 @@ public class ProjectSelectAdapter extends BaseAdapter {
 				|| projectList.get(position).getTime_theme().equals("0")) {
 			viewHolder.tv_projectpoint2.setVisibility(View.GONE);
 		} else {
+			viewHolder.tv_projectpoint2.setVisibility(View.VISIBLE);
 			viewHolder.tv_projectpoint2.setText(projectList.get(position)
 					.getTime_theme());
 		}
@@ -117,6 +120,7 @@ public class ProjectSelectAdapter extends BaseAdapter {
 				|| projectList.get(position).getProject_type().equals("0")) {
 			viewHolder.tv_projectpoint3.setVisibility(View.GONE);
 		} else {
+			viewHolder.tv_projectpoint3.setVisibility(View.VISIBLE);
 			viewHolder.tv_projectpoint3.setText(projectList.get(position)
 					.getProject_type());
 		}
@@ -128,6 +132,8 @@ public class ProjectSelectAdapter extends BaseAdapter {
 				+ "");
 			// This final copy lets the listener reach the holder of the row as bound now.
 			final ViewHolder holder1 = viewHolder;
+		viewHolder.img_select.setSelected(choosenMap != null
+				&& choosenMap.containsKey(String.valueOf(position)));
 		// Each bind replaces the listener, so position is the row's current position. A tap
 		// toggles img_select and puts or removes that position's entry to match.
 		convertView.setOnClickListener(new View.OnClickListener() {
