@@ -59,10 +59,11 @@ public class TaxonomyListAdapter extends BaseAdapter {
 		holder.taxonomyItemCtv.setHeight(DensityUtil.dip2px(context, 40));
 		holder.taxonomyItemCtv.setText(mesList.get(position).getName());
 		holder.taxonomyItemCtv.setPadding(DensityUtil.dip2px(context, 20), 0, 0, 0);
-		// Checked and selected are only ever set to true here, never cleared.
-		if (mesList.get(position).isChoose()) {
-			holder.taxonomyItemCtv.setChecked(true);
-			holder.taxonomyItemCtv.setSelected(true);
+		// Checked and selected follow isChoose() on every bind.
+		boolean wasChecked = holder.taxonomyItemCtv.isChecked();
+		holder.taxonomyItemCtv.setChecked(mesList.get(position).isChoose());
+		holder.taxonomyItemCtv.setSelected(mesList.get(position).isChoose());
+		if (mesList.get(position).isChoose() && !wasChecked) {
 			holder.taxonomyItemCtv.requestFocus();
 			Log.d("setChecked", "mesList.get(position)>>"
 					+ mesList.get(position).getName() + "isChecked");
