@@ -100,11 +100,11 @@ public class ActorDtail1Fragment extends Fragment {
 			// A failure here skips only the remaining basic fields. The list fields below are
 			// still filled.
 			try {
-				// Shown as "height/weight". Bust, waist and hip are joined with no separator, so
-				// 86, 60, 88 gives "866088".
+				// Shown as "height/weight". Bust, waist and hip are joined with "/", so
+				// 86, 60, 88 gives "86/60/88".
 				tv_height.setText(JsonDealTool.getreponstate(obj.toString(), "height")+"/"+JsonDealTool.getreponstate(obj.toString(), "weight"));
 				tv_figure.setText(JsonDealTool.getreponstate(obj.toString(), "figure_name"));
-				tv_sanwei.setText(JsonDealTool.getreponstate(obj.toString(), "bust")+JsonDealTool.getreponstate(obj.toString(), "waist")+JsonDealTool.getreponstate(obj.toString(), "hip"));
+				tv_sanwei.setText(JsonDealTool.getreponstate(obj.toString(), "bust")+"/"+JsonDealTool.getreponstate(obj.toString(), "waist")+"/"+JsonDealTool.getreponstate(obj.toString(), "hip"));
 				tv_minzu.setText(JsonDealTool.getreponstate(obj.toString(), "national_looks_name"));
 				tv_fuse.setText(JsonDealTool.getreponstate(obj.toString(), "complexion_name"));
 				tv_fachang.setText(JsonDealTool.getreponstate(obj.toString(), "hairstyle_name"));
