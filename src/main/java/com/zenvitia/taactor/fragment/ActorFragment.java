@@ -475,7 +475,7 @@ public class ActorFragment extends Fragment implements View.OnClickListener{
 
 			case 10003:
 				String result=(String) msg.obj;
-				loadDialog.hide();
+				loadDialog.dismiss();
 				setfilterdata(result);
 				break;
 
