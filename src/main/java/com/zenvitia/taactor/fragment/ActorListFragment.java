@@ -118,7 +118,9 @@ public class ActorListFragment extends Fragment {
 		
 		 // urldata holds only the last response's rows, so an empty last page means there are no
 		 // more rows to load.
-		 if (urldata.size() == 0) {
+		 if (urldata == null) {
+		 lv_actor_default.onRefreshComplete();
+		 } else if (urldata.size() == 0) {
 		
 		 Toast.makeText(getActivity(), "没有更多的艺人", Toast.LENGTH_SHORT)
 		 .show();
