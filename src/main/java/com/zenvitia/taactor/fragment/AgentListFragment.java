@@ -64,6 +64,7 @@ public class AgentListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.actorlist_fragment, null, false);
         index = 0;
+        page = 1;
         order = getArguments().getString("order");
         recommend = getArguments().getString("recommend");
         initwidget(view);
@@ -106,6 +107,9 @@ public class AgentListFragment extends Fragment {
                         // Pull-down restarts at page 1 with no rows. setdata then rebuilds the
                         // adapter instead of appending.
                         mydata.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         page = 1;
                         actorinfoNow(roleid);
                     }
@@ -275,7 +279,7 @@ public class AgentListFragment extends Fragment {
     }
 
     /**
-     * Used only by seachdata. It handles 10001 alone, so a 10002 from a search opens no error
+     * Used only by seachdata. A 10002 from a search only ends the loading state and opens no error
      * screen.
      */
     Handler mhandler = new Handler() {
@@ -286,6 +290,12 @@ public class AgentListFragment extends Fragment {
                     // 处理
                     AgentFragmentOutVo outVo1 = (AgentFragmentOutVo) msg.obj;
                     dealResult1(outVo1);
+                    break;
+                case 10002:
+                    if (loadDialog != null) {
+                        loadDialog.dismiss();
+                    }
+                    lv_actor_default.onRefreshComplete();
                     break;
                 default:
                     break;
@@ -328,6 +338,13 @@ public class AgentListFragment extends Fragment {
                     break;
                 // Opens the error screen.
                 case 10002:
+                    if (loadDialog != null) {
+                        loadDialog.dismiss();
+                    }
+                    lv_actor_default.onRefreshComplete();
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     Intent i = new Intent();
                     i = new Intent(getActivity(),
                             ErrorActivity.class);
