@@ -87,7 +87,7 @@ public class ProjectActorSelectFragment extends Fragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				if (urldata.size()==0) {
+				if (urldata == null || urldata.size()==0) {
 					Toast.makeText(getActivity(), "没有更多匹配的项目",0).show();
 					lv_agent_default.onRefreshComplete();
 				}else{
@@ -126,6 +126,11 @@ public class ProjectActorSelectFragment extends Fragment {
 				ToastUtil.show(getActivity(), JsonDealTool.getreponstate(rep_con,
 						"message"));
 				mydata.clear();
+				if (acinfoadapter != null) {
+					acinfoadapter.notifyDataSetChanged();
+				}
+				page=1;
+				getdata(pro_id, roleid);
 				break;
 			default:
 				break;
@@ -137,6 +142,10 @@ public class ProjectActorSelectFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			ArrayList<Integer> selids;
+			if (acinfoadapter == null) {
+				ToastUtil.TextToast(getActivity(), "您还没有选择艺人", 0);
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.linear_pingjia:
 				selids=acinfoadapter.getselect();
@@ -244,6 +253,9 @@ public class ProjectActorSelectFragment extends Fragment {
 				Type type = new TypeToken<List<Map<String, Object>>>() {}.getType();
 				urldata = JsonDealTool.fromJson(dataarry.toString(), type);
 				if (mydata != null) {
+					if (page == 1) {
+						mydata.clear();
+					}
 					mydata.addAll(urldata);
 					if (page == 1) {
 						acinfoadapter = new ActorResumeListAdapter(
