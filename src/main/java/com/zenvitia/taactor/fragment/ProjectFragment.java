@@ -93,7 +93,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
     LinearLayout tv_queren;
 	/** 初始化各种控件 **/
 	public void initwidget(View view){
-		// Shown here and passed to the filter request; the handler hides it when reply 10003
+		// Shown here and passed to the filter request; the handler dismisses it when reply 10003
 		// arrives. initwidget must run before getfilterdata, which uses this dialog.
 		loadDialog = MyLoadDialog.createLoadingDialog(getActivity(), "");
 		loadDialog.show();
@@ -462,7 +462,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener {
     		// The request code 10003 travels in arg1 and matches the one passed in getfilterdata.
     		switch (msg.arg1) {
 			case 10003:
-				loadDialog.hide();
+				loadDialog.dismiss();
 				String result=(String )msg.obj;
 				setfilterdata(result);
 				break;
