@@ -152,6 +152,7 @@ public class ProjectGuanliFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 200053:
 				ProjectListOutVo outVo = (ProjectListOutVo) msg.obj;
@@ -221,6 +222,7 @@ public class ProjectGuanliFragment extends Fragment {
 		projectSelectAdapter.notifyDataSetChanged();
 		project_list_lv.setAdapter(projectAdapter);
 		projectAdapter.notifyDataSetChanged();
+		isSelectMode = false;
 	}
 	
 	private void cuishen(ProjectListVo vo) {
@@ -245,6 +247,7 @@ public class ProjectGuanliFragment extends Fragment {
 
 	private Handler handler2 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 200057:
 				projectFastOutVo = (ProjectFastOutVo)msg.obj;
@@ -273,6 +276,7 @@ public class ProjectGuanliFragment extends Fragment {
 	private Handler handler3 = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 200059:
 				projectDeleteOutVo = (ProjectDeleteOutVo)msg.obj;
