@@ -88,13 +88,14 @@ public class ActorSelectListFragment extends Fragment {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 			   mydata.clear();
+			   if(acinfoadapter!=null) acinfoadapter.notifyDataSetChanged();
 			   page=1;
 			   getnedata(roleid);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				if(urldata.size()<rows){
+				if(urldata==null||urldata.size()<rows){
 					Toast.makeText(getActivity(), "没有更多匹配的项目", Toast.LENGTH_SHORT).show();
 					lv_actor_default.onRefreshComplete();
 				}else{
