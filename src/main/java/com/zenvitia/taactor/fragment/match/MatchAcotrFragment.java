@@ -94,12 +94,17 @@ public class MatchAcotrFragment extends Fragment implements View.OnClickListener
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {				
 				mydata.clear();
+				if(projectadapter!=null){
+					projectadapter.notifyDataSetChanged();
+				}
 				page=1;
 				getnetdata();
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				if(urldata.size()<rows){
+				if(urldata==null){
+					lv_agent_default.onRefreshComplete();
+				}else if(urldata.size()<rows){
 					Toast.makeText(getActivity(), "没有更多匹配的项目", Toast.LENGTH_SHORT).show();
 					lv_agent_default.onRefreshComplete();
 				}else{
