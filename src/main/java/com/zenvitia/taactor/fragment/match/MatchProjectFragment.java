@@ -145,6 +145,9 @@ public class MatchProjectFragment extends Fragment implements
 			page = 1;
 			loadDialog.show();
 			mydata.clear();
+			if (projectadapter != null) {
+				projectadapter.notifyDataSetChanged();
+			}
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -206,6 +209,7 @@ public class MatchProjectFragment extends Fragment implements
 					projectadapter.notifyDataSetChanged();
 				}
 				if (mydata.size() != 0) {
+					tv_totalcount.setVisibility(View.VISIBLE);
 					tv_totalcount.setText("您共有" + mydata.size() + "个有效项目，请选择要匹配的项目");
 				} else {
 					tv_totalcount.setVisibility(View.GONE);
