@@ -75,6 +75,8 @@ public class ProjectListResumeManageFragment extends Fragment {
 					@Override
 					public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 						mydata.clear();
+						if (projectadapter != null)
+							projectadapter.notifyDataSetChanged();
 						page = 1; // 下拉刷新重置页码
 						getnetdata();
 					}
