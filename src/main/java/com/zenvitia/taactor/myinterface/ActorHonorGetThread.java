@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorHonorOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -63,7 +64,13 @@ public class ActorHonorGetThread implements MyRequestThread {
                 resultString = responseInfo.result;
                 Log.d("resultString>>>>> ", resultString);
                 msg.what = 10003;
-                msg.obj=getActorHonorOutVo(resultString);
+                try {
+                    msg.obj=getActorHonorOutVo(resultString);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    msg.what = 10004;
+                    msg.obj = null;
+                }
                 handler.sendMessage(msg);
             }
         });
@@ -75,7 +82,7 @@ public class ActorHonorGetThread implements MyRequestThread {
         ActorHonorOutVo actorHonorOutVo=new ActorHonorOutVo();
         Log.d("ActorHonorOutVo",resultString);
         // The placeholder instance above is replaced here. An empty body gives null. Malformed
-        // JSON throws out of onSuccess, and then no message is sent.
+        // JSON throws, and onSuccess then sends the failure message.
         actorHonorOutVo=gson.fromJson(resultString,new TypeToken<ActorHonorOutVo>(){}.getType());
         return actorHonorOutVo;
     }
