@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.agent.AgentDetailOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -72,7 +73,12 @@ public class AgentDetailGetThread implements MyRequestThread {
                         resultString = responseInfo.result;
                         Log.d("resultString>>>>> ", resultString);
                         msg.what = 10001;
-                        msg.obj = getAgentDetailOutVo(resultString);
+                        try {
+                            msg.obj = getAgentDetailOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 10002;
+                        }
                         handler.sendMessage(msg);
                     }
                 });
@@ -85,8 +91,8 @@ public class AgentDetailGetThread implements MyRequestThread {
         AgentDetailOutVo vo = new AgentDetailOutVo();
 
         Log.d("AgentDetailOutVo", str);
-        // Gson returns null for an empty body and throws on malformed JSON; that exception leaves
-        // onSuccess, so no Message is sent.
+        // Gson returns null for an empty body and throws on malformed JSON; onSuccess catches that
+        // exception and sends what 10002.
         vo = gson.fromJson(str,new TypeToken<AgentDetailOutVo>(){}.getType());
         return vo;
     }
