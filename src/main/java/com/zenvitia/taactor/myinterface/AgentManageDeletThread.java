@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.agent.AgentManageOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -72,7 +73,12 @@ public class AgentManageDeletThread implements MyRequestThread {
                         resultString = responseInfo.result;
                         Log.d("resultString>>>>> ", resultString);
                         msg.what = 10001;
-                        msg.obj = getAgentManagerOutVo(resultString);
+                        try {
+                            msg.obj = getAgentManagerOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 10002;
+                        }
                         handler.sendMessage(msg);
                     }
                 });
@@ -85,8 +91,8 @@ public class AgentManageDeletThread implements MyRequestThread {
         AgentManageOutVo vo = new AgentManageOutVo();
 
         Log.d("AgentManagerOutVo", str);
-        // Gson returns null for an empty body and throws on malformed JSON; that exception leaves
-        // onSuccess, so no Message is sent.
+        // Gson returns null for an empty body and throws on malformed JSON; onSuccess catches that
+        // exception and sends 10002.
         vo = gson.fromJson(str, new TypeToken<AgentManageOutVo>() {}.getType());
         return vo;
     }
