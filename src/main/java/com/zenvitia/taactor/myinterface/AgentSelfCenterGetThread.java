@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.agent.AgentSelfCenterOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -71,8 +72,13 @@ public class AgentSelfCenterGetThread implements MyRequestThread {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         resultString = responseInfo.result;
                         Log.d("resultString>>>>> ", resultString);
-                        msg.what = 10001;
-                        msg.obj = getAgentSelfCenterOutVo(resultString);
+                        try {
+                            msg.obj = getAgentSelfCenterOutVo(resultString);
+                            msg.what = 10001;
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 10002;
+                        }
                         handler.sendMessage(msg);
                     }
                 });
@@ -85,8 +91,8 @@ public class AgentSelfCenterGetThread implements MyRequestThread {
         AgentSelfCenterOutVo vo = new AgentSelfCenterOutVo();
 
         Log.d("AgentSelfCenterOutVo", str);
-        // Gson returns null for an empty body and throws on malformed JSON; that exception leaves
-        // onSuccess, so no Message is sent.
+        // Gson returns null for an empty body and throws on malformed JSON; onSuccess then
+        // sends 10002 instead.
         vo = gson.fromJson(str, new TypeToken<AgentSelfCenterOutVo>() {
         }.getType());
         return vo;
