@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.agent.AgentSelfCenterOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -62,7 +63,11 @@ public class AgentSelfCenterPutThread implements MyRequestThread{
 						Log.d("resultString>>>>> ", resultString);
 						
 						msg.what = 10003;
-						msg.obj=getAgentSelfCenterOutVo(resultString);
+						try {
+							msg.obj=getAgentSelfCenterOutVo(resultString);
+						} catch (JsonParseException e) {
+							msg.what = 10004;
+						}
 						
 						handler1.sendMessage(msg);
 					}
@@ -73,7 +78,7 @@ public class AgentSelfCenterPutThread implements MyRequestThread{
 		Gson gson =new Gson();
 		AgentSelfCenterOutVo agentSelfCenterOutVo =new AgentSelfCenterOutVo();
 		Log.d("AgentSelfCenterOutVo",str);
-		// Gson throws on malformed JSON, and then onSuccess sends nothing to handler1.
+		// Gson throws on malformed JSON, and then onSuccess sends 10004 to handler1.
 		agentSelfCenterOutVo =gson.fromJson(str,new TypeToken<AgentSelfCenterOutVo>(){}.getType());
 		return agentSelfCenterOutVo;
 	}
