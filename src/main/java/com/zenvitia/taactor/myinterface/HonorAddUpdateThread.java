@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.HonorAddUpdateOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -108,8 +109,13 @@ public class HonorAddUpdateThread implements MyRequestThread {
 
                         Log.d("resultString>>>>> ", resultString);
 
-                        msg.what = resultCodeSuccess;
-                        msg.obj = getHonorAddUpdateOutVo(resultString);
+                        try {
+                            msg.obj = getHonorAddUpdateOutVo(resultString);
+                            msg.what = resultCodeSuccess;
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = resultCodeFailed;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -117,7 +123,7 @@ public class HonorAddUpdateThread implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException from fromJson, and then no message is sent.
+     * Malformed JSON throws JsonSyntaxException from fromJson, and the caller reports the failure code.
      */
     public HonorAddUpdateOutVo getHonorAddUpdateOutVo(String resultString) {
 
