@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorHonorDetailOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -79,8 +80,14 @@ public class HonorDetailGetThread implements MyRequestThread {
 
                         // 20003/20004 sit between HonorGetThread's 20001/20002 and
                         // HonorAddUpdateThread's 20005 to 20008.
-                        msg.what = 20003;
-                        msg.obj = getHonorDetailVo(resultString);
+                        try {
+                            msg.obj = getHonorDetailVo(resultString);
+                            msg.what = 20003;
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.obj = null;
+                            msg.what = 20004;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -88,7 +95,7 @@ public class HonorDetailGetThread implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException here, and then onSuccess sends nothing.
+     * Malformed JSON throws JsonSyntaxException here, and then onSuccess sends 20004.
      */
     public ActorHonorDetailOutVo getHonorDetailVo(String resultString) {
 
