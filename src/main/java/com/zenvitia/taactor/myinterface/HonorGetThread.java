@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorHonorListOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -80,7 +81,13 @@ public class HonorGetThread implements MyRequestThread {
 
                         // On success 20001 carries the parsed ActorHonorListOutVo in obj.
                         msg.what = 20001;
-                        msg.obj = getHonorOutVo(resultString);
+                        try {
+                            msg.obj = getHonorOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 20002;
+                            msg.obj = null;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -88,7 +95,7 @@ public class HonorGetThread implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException from fromJson, and then no message is sent.
+     * Malformed JSON throws JsonSyntaxException from fromJson; the caller then sends 20002.
      */
     public ActorHonorListOutVo getHonorOutVo(String resultString) {
 
