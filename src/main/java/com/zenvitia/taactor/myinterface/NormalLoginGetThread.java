@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.NormalLoginOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -79,8 +80,13 @@ public class NormalLoginGetThread implements MyRequestThread {
 
                         Log.d("resultString>>>>> ", resultString);
 
-                        msg.what = 10001;
-                        msg.obj = getNormalLoginInfo(resultString);
+                        try {
+                            msg.what = 10001;
+                            msg.obj = getNormalLoginInfo(resultString);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            msg.what = 10002;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -88,7 +94,7 @@ public class NormalLoginGetThread implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException from fromJson, and then onSuccess sends nothing.
+     * Malformed JSON throws JsonSyntaxException from fromJson, and then onSuccess sends 10002.
      */
     public NormalLoginOutVo getNormalLoginInfo(String resultString) {
 
