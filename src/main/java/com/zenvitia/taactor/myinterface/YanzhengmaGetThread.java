@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.YanzhengmaOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -66,7 +67,12 @@ public class YanzhengmaGetThread implements MyRequestThread {
 						 resultString =responseInfo.result;
                		 	 Log.d("resultString>>>>> ", resultString);
                 		 msg.what = 10001; // 请求成功
-                		 msg.obj = getYanzhengmaInfo(resultString);
+                		 try {
+                			 msg.obj = getYanzhengmaInfo(resultString);
+                		 } catch (JsonParseException e) {
+                			 e.printStackTrace();
+                			 msg.what = 10002; // 请求失败
+                		 }
             			 handler.sendMessage(msg);
 					}
 				});
@@ -79,7 +85,7 @@ public class YanzhengmaGetThread implements MyRequestThread {
 		
 		Type type = new TypeToken<YanzhengmaOutVo>(){} .getType();
 		// Gson returns null for an empty body, so obj can be null even with what 10001. Malformed
-		// JSON throws out of onSuccess, and then no message is sent.
+		// JSON throws, and onSuccess then sends what 10002.
 		result = gson.fromJson(resultString, type);
 		return result;
 	}
