@@ -10,6 +10,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.CreateCommentOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -72,8 +73,13 @@ public class CreateCommentThread implements MyRequestThread {
 					public void onSuccess(ResponseInfo<String> responseInfo) {							
 						 resultString =responseInfo.result;
                		 	 Log.d("resultString>>>>> ", resultString);
-                		 msg.what = 200075; // 请求成功
-                		 msg.obj = getCreateCommentOutVo(resultString);
+                		 try {
+                			 msg.obj = getCreateCommentOutVo(resultString);
+                			 msg.what = 200075; // 请求成功
+                		 } catch (JsonParseException e) {
+                			 e.printStackTrace();
+                			 msg.what = 200076; // 请求失败
+                		 }
             			 handler.sendMessage(msg);
 					}
 				});
