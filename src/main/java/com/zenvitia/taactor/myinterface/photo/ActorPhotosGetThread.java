@@ -10,6 +10,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.ActorPhotosOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -73,8 +74,13 @@ public class ActorPhotosGetThread implements MyRequestThread{
 					public void onSuccess(ResponseInfo<String> responseInfo) {							
 						resultString =responseInfo.result;
                		 	Log.d("resultString>>>>> ", resultString);
-                		msg.what = 200033; // 请求成功
-                		msg.obj = getActorPhotosOutVo(resultString);
+                		try {
+                			msg.obj = getActorPhotosOutVo(resultString);
+                			msg.what = 200033; // 请求成功
+                		} catch (JsonParseException e) {
+                			e.printStackTrace();
+                			msg.what = 200034; // 请求失败
+                		}
             			handler.sendMessage(msg);
 					}
 				});
