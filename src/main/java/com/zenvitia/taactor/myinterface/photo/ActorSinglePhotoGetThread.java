@@ -10,6 +10,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.ActorSinglePhotoVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -71,9 +72,15 @@ public class ActorSinglePhotoGetThread implements MyRequestThread{
 						resultString =responseInfo.result;
                		 	Log.d("resultString>>>>> ", resultString);
                 		msg.what = 200041; // 请求成功
-                		// If parsing throws on malformed JSON, the sendMessage below is skipped
-                		// and the handler gets no reply.
-                		msg.obj = getActorSinglePhotoVo(resultString);
+                		// If parsing throws on malformed JSON, the handler gets 200042
+                		// with obj unset.
+                		try {
+                			msg.obj = getActorSinglePhotoVo(resultString);
+                		} catch (JsonParseException e) {
+                			e.printStackTrace();
+                			msg.what = 200042; // 请求失败
+                			msg.obj = null;
+                		}
             			handler.sendMessage(msg);
 					}
 				});
