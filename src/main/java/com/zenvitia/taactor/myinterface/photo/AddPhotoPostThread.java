@@ -11,6 +11,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.AddPhotoOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -86,8 +87,13 @@ public class AddPhotoPostThread implements MyRequestThread {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						resultString =responseInfo.result;
                		 	Log.d("resultString>>>>> ", resultString);
-                		msg.what = 200035; // 请求成功
-                		msg.obj = getAddPhotoOutVo(resultString);
+                		try {
+                			msg.obj = getAddPhotoOutVo(resultString);
+                			msg.what = 200035; // 请求成功
+                		} catch (JsonParseException e) {
+                			e.printStackTrace();
+                			msg.what = 200036; // 请求失败
+                		}
             			handler.sendMessage(msg);							
 					}
 				});
