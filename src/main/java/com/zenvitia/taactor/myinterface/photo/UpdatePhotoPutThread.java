@@ -11,6 +11,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.UpdatePhotoOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -98,9 +99,14 @@ public class UpdatePhotoPutThread implements MyRequestThread{
 						resultString =responseInfo.result;
                		 	Log.d("resultString>>>>> ", resultString);
                 		msg.what = 200037; // 请求成功
-                		msg.obj = getUpdatePhotoOutVo(resultString);
-            			// Parsing happens before the dismiss. If it throws on malformed JSON, the
-            			// dialog stays shown and no message is sent.
+                		try {
+                			msg.obj = getUpdatePhotoOutVo(resultString);
+                		} catch (JsonParseException e) {
+                			e.printStackTrace();
+                			msg.what = 200038; // 请求失败
+                		}
+            			// Parsing happens before the dismiss. On malformed JSON the handler gets
+            			// 200038 instead.
             			try {
 							loaddialog.dismiss();
 						} catch (Exception e) {
