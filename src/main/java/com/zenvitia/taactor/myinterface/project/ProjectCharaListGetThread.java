@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectCharasOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -69,8 +70,13 @@ public class ProjectCharaListGetThread implements MyRequestThread {
 						resultString = result.result;
 						Log.d("resultString>>>>> ", resultString);
 
-						msg.what = 200065;
-						msg.obj = getWorkOutVo(resultString);
+						try {
+							msg.obj = getWorkOutVo(resultString);
+							msg.what = 200065;
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200066;
+						}
 						
 						handler.sendMessage(msg);
 					}
