@@ -79,8 +79,12 @@ public class ProjectCharaUpdatePutThread implements MyRequestThread {
 						resultString = result.result;
 						Log.d("resultString>>>>> ", resultString);
 
-						msg.what = 200071;
-						msg.obj = getProjectCharaUpdateOutVo(resultString);
+						try {
+							msg.obj = getProjectCharaUpdateOutVo(resultString);
+							msg.what = 200071;
+						} catch (Exception e) {
+							msg.what = 200072;
+						}
 						try {
 							loaddialog.dismiss();
 						} catch (Exception e) {
