@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectDeleteOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -67,7 +68,12 @@ public class ProjectDeleteThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 
 						msg.what = 200059;
-						msg.obj = getProjectDeleteOutVo(resultString);
+						try {
+							msg.obj = getProjectDeleteOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200060;
+						}
 						
 						handler.sendMessage(msg);
 					}
