@@ -79,7 +79,12 @@ public class ProjectFastPutThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 
 						msg.what = 200057;
-						msg.obj = getProjectFastOutVo(resultString);
+						try {
+							msg.obj = getProjectFastOutVo(resultString);
+						} catch (Exception e) {
+							e.printStackTrace();
+							msg.what = 200058;
+						}
 						try {
 							loaddialog.dismiss();
 						} catch (Exception e) {
