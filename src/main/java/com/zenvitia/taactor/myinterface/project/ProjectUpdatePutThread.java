@@ -74,9 +74,13 @@ public class ProjectUpdatePutThread implements MyRequestThread{
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200063;
-						// Parsing comes before the dismiss. Malformed JSON throws here, so the
-						// dialog stays open and neither 200063 nor 200064 is sent.
-						msg.obj = getProjectUpdateOutVo(resultString);
+						// Parsing comes before the dismiss. Malformed JSON is reported as 200064.
+						try {
+							msg.obj = getProjectUpdateOutVo(resultString);
+						} catch (Exception e) {
+							e.printStackTrace();
+							msg.what=200064;
+						}
 						try {
 							loaddialog.dismiss();
 						} catch (Exception e) {
