@@ -59,11 +59,13 @@ public class AddVideoPostThread implements MyRequestThread{
 	public void excute() {
 		
 		HttpUtils http = new HttpUtils();
+		if (loaddialog != null) loaddialog.show();
 		http.send(HttpRequest.HttpMethod.POST,httpurl,params,
 			    new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msgss) {
 						Log.e("AddVideoPostThread >> ERROR", msgss);
+						if (loaddialog != null) loaddialog.dismiss();
 						msg.what=200048;
 						try {
 							// Rethrowing only reaches the catch. A null error escapes as a
@@ -77,6 +79,7 @@ public class AddVideoPostThread implements MyRequestThread{
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						if (loaddialog != null) loaddialog.dismiss();
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200047;
