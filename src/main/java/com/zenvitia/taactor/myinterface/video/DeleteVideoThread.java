@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.DeleteVideoOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -60,9 +61,13 @@ public class DeleteVideoThread implements MyRequestThread{
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200051;
-						// The parse is unguarded, so malformed JSON throws out of onSuccess and no
-						// message is sent. An empty body gives a null obj.
-						msg.obj = getDeleteVideoOutVo(resultString);
+						// Malformed JSON is reported as 200052. An empty body gives a null obj.
+						try {
+							msg.obj = getDeleteVideoOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what=200052;
+						}
 						handler.sendMessage(msg);
 					}
 			    
