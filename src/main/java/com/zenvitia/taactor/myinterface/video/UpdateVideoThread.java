@@ -89,9 +89,13 @@ public class UpdateVideoThread implements MyRequestThread{
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200049;
-						// The parse is unguarded, so malformed JSON throws out of onSuccess and
-						// neither 200049 nor 200050 reaches handler.
-						msg.obj = getUpdateVideoOutVo(resultString);
+						// Malformed JSON is reported to handler as 200050.
+						try {
+							msg.obj = getUpdateVideoOutVo(resultString);
+						} catch (Exception e) {
+							e.printStackTrace();
+							msg.what=200050;
+						}
 						handler.sendMessage(msg);
 					}
 			    
