@@ -53,9 +53,8 @@ public class UriUtil {
 				context.getContentResolver().getType(uri));
 		File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis()
 				+ (ext == null ? "" : "." + ext));
-		try {
-			InputStream in = context.getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream in = context.getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1) {
