@@ -39,7 +39,7 @@ public class VideoUtil {
         if(file.exists()){
             file.delete();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             int ch;
@@ -53,6 +53,13 @@ public class VideoUtil {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 }
