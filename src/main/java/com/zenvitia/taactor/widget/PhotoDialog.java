@@ -143,7 +143,7 @@ public class PhotoDialog {
 		// the result extras under request code 2347.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
-		intent.putExtra("crop", "false");
+		intent.putExtra("crop", "true");
 
 		// 下面的intent的参数是设置一些属性
 		intent.putExtra("aspectX", 1); // 裁剪框宽高比
