@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -39,6 +37,7 @@ import com.zenvitia.taactor.myinterface.AgentSelfCenterPutThread;
 import com.zenvitia.taactor.myinterface.RequestThreadPostNew;
 import com.zenvitia.taactor.util.ImageLoaderUtil;
 import com.zenvitia.taactor.util.StringUtil;
+import com.zenvitia.taactor.util.UriUtil;
 import com.zenvitia.taactor.widget.CircularImage;
 import com.zenvitia.taactor.widget.MyLoadDialog;
 import com.zenvitia.taactor.widget.PhotoDialog;
@@ -407,13 +406,7 @@ public class AgentSelfinfoActivity extends Activity implements
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				String picturePath = UriUtil.getFileAbsolutePath(this, selectedImage);
 				File mfile = new File(picturePath);
 				// 调用系统裁剪功能
 				myDialog.startPhotoZoom(Uri.fromFile(mfile));
