@@ -64,6 +64,9 @@ public class ThirdLoginTest extends AccountTestBase {
 		waitFor(() -> "完成绑定".equals(next.getText().toString()));
 		toast("验证码获取成功");
 		click(phone, R.id.tv_login_binding_phone);
+		assertNull(nextStarted(phone));
+		type(phone, R.id.et_login_enroll_pwd, backend.smsCode(mobile));
+		click(phone, R.id.tv_login_binding_phone);
 		started(phone, IndexActivity.class);
 		toast("登陆成功");
 		Map<String, Object> binding = row("binding", "openid", "qq" + mobile);
@@ -86,11 +89,13 @@ public class ThirdLoginTest extends AccountTestBase {
 		click(phone, R.id.bt_setting_phone);
 		TextView next = (TextView) phone.findViewById(R.id.tv_login_binding_phone);
 		waitFor(() -> "下一步，选择身份".equals(next.getText().toString()));
+		type(phone, R.id.et_login_enroll_pwd, backend.smsCode(mobile));
 		click(phone, R.id.tv_login_binding_phone);
 		FinishLogActivity identity = start(FinishLogActivity.class, started(phone, FinishLogActivity.class));
 		click(identity, R.id.tv_login_finish_xiangmufang2);
 		ThirdRegisActivity regis = start(ThirdRegisActivity.class, started(identity, ThirdRegisActivity.class));
 		type(regis, R.id.et_login_binding_password_pwd0, "secret12");
+		type(regis, R.id.et_login_binding_password_pwd1, "secret12");
 		click(regis, R.id.tv_login_password_finish);
 		started(regis, IndexActivity.class);
 		toast("登录成功");
@@ -130,10 +135,15 @@ public class ThirdLoginTest extends AccountTestBase {
 				.putExtra("mobile", mobile).putExtra("sms_code", "123456").putExtra("openid", openid)
 				.putExtra("sns_type", "WEIXIN"));
 		type(regis, R.id.et_login_binding_password_pwd0, "secret12");
+		type(regis, R.id.et_login_binding_password_pwd1, "secret13");
+		click(regis, R.id.tv_login_password_finish);
+		toast("密码输入不一致");
+		type(regis, R.id.et_login_binding_password_pwd1, "secret12");
 		click(regis, R.id.tv_login_password_finish);
 		toast("验证码输入不正确");
 		insert("sms", "mobile", mobile, "purpose", "bind", "code", "123456");
 		type(regis, R.id.et_login_binding_password_pwd0, "pw");
+		type(regis, R.id.et_login_binding_password_pwd1, "pw");
 		click(regis, R.id.tv_login_password_finish);
 		toast("密码长度必须在6-30个字符之间");
 		assertNull(row("binding", "openid", openid));
