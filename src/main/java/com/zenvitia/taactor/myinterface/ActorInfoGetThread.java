@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorInfoOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -61,7 +62,12 @@ public class ActorInfoGetThread implements MyRequestThread {
                 resultString = responseInfo.result;
                 Log.d("resultString>>>>> ", resultString);
                 msg.what = 10005;
-                msg.obj = getActorInfoOutVo(resultString);
+                try {
+                    msg.obj = getActorInfoOutVo(resultString);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    msg.what = 10006;
+                }
                 handler.sendMessage(msg);
             }
         });
@@ -71,7 +77,7 @@ public class ActorInfoGetThread implements MyRequestThread {
         Gson gson=new Gson();
         ActorInfoOutVo actorInfoOutVo=new ActorInfoOutVo();
         Log.d("ActorInfoOutVo",resultString);
-        // An empty response gives null in obj. Invalid JSON throws before the message is sent.
+        // An empty response gives null in obj. Invalid JSON throws, and onSuccess then sends 10006.
         actorInfoOutVo=gson.fromJson(resultString,new TypeToken<ActorInfoOutVo>(){}.getType());
         return actorInfoOutVo;
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorInfoMainOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -61,7 +62,12 @@ public class ActorInfoMainGetThread implements MyRequestThread {
                 resultString = responseInfo.result;
                 Log.d("resultString>>>>> ", resultString);
                 msg.what = 10001;
-                msg.obj = getActorInfoMainOutVo(resultString);
+                try {
+                    msg.obj = getActorInfoMainOutVo(resultString);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    msg.what = 10002;
+                }
                 handler.sendMessage(msg);
             }
         });
@@ -72,7 +78,7 @@ public class ActorInfoMainGetThread implements MyRequestThread {
         ActorInfoMainOutVo actorInfoMainOutVo=new ActorInfoMainOutVo();
         Log.d("ActorInfoOutVo",resultString);
         // Gson returns null for an empty body and throws on malformed JSON, and in that case
-        // nothing reaches the handler.
+        // onSuccess sends 10002 instead.
         actorInfoMainOutVo=gson.fromJson(resultString,new TypeToken<ActorInfoMainOutVo>(){}.getType());
         return actorInfoMainOutVo;
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorInfoOutVo1;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -61,7 +62,12 @@ public class ActorInfoPostThread implements MyRequestThread {
                 resultString = responseInfo.result;
                 Log.d("resultString>>>>> ", resultString);
                 msg.what = 10001;
-                msg.obj = getActorInfoOutVo1(resultString);
+                try {
+                    msg.obj = getActorInfoOutVo1(resultString);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    msg.what = 10002;
+                }
                 handler.sendMessage(msg);
             }
         });
@@ -73,8 +79,8 @@ public class ActorInfoPostThread implements MyRequestThread {
         Gson gson=new Gson();
         ActorInfoOutVo1 actorInfoOutVo=new ActorInfoOutVo1();
         Log.d("ActorInfoOutVo1",resultString);
-        // Null results from an empty body, and invalid JSON throws out of onSuccess without
-        // notifying the handler.
+        // Null results from an empty body, and invalid JSON throws, which onSuccess catches to
+        // send 10002.
         actorInfoOutVo=gson.fromJson(resultString,new TypeToken<ActorInfoOutVo1>(){}.getType());
         return actorInfoOutVo;
     }

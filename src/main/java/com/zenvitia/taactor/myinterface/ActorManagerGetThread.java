@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.agent.ActorManagerOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -61,7 +62,12 @@ public class ActorManagerGetThread implements MyRequestThread {
                 resultString = responseInfo.result;
                 Log.d("resultString>>>>> ", resultString);
                 msg.what = 10003;
-                msg.obj = getActorManagerOutVo(resultString);
+                try {
+                    msg.obj = getActorManagerOutVo(resultString);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    msg.what = 10004;
+                }
                 handler.sendMessage(msg);
             }
         });
@@ -73,7 +79,7 @@ public class ActorManagerGetThread implements MyRequestThread {
         ActorManagerOutVo actorManagerOutVo=new ActorManagerOutVo();
         Log.d("ActorManagerOutVo",resultString);
         // The new instance above is discarded. An empty body yields null in obj, and malformed
-        // JSON throws before any message is sent.
+        // JSON throws, and onSuccess then sends 10004.
         actorManagerOutVo=gson.fromJson(resultString,new TypeToken<ActorManagerOutVo>(){}.getType());
         return actorManagerOutVo;
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorWorkListOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -72,7 +73,12 @@ public class ActorWorkListGetThread implements MyRequestThread {
                         resultString = responseInfo.result;
                         Log.d("resultString>>>>> ", resultString);
                         msg.what = 20009;
-                        msg.obj = getWorkOutVo(resultString);
+                        try {
+                            msg.obj = getWorkOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 200010;
+                        }
                         handler.sendMessage(msg);
                     }
                 });
@@ -85,8 +91,8 @@ public class ActorWorkListGetThread implements MyRequestThread {
         ActorWorkListOutVo vo = new ActorWorkListOutVo();
 
         Log.d("ActorWorkListOutVo", str);
-        // Gson returns null for an empty body and throws on malformed JSON; that exception leaves
-        // onSuccess, so no Message is sent.
+        // Gson returns null for an empty body and throws on malformed JSON; onSuccess then
+        // sends 200010 instead.
         vo = gson.fromJson(str,new TypeToken<ActorWorkListOutVo>(){}.getType());
         return vo;
     }

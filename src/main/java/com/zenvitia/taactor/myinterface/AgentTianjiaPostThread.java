@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.agent.AgentTianjiaOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -65,7 +66,12 @@ public class AgentTianjiaPostThread implements MyRequestThread {
 						// FeedbackPostThread uses the same 10001/10002 codes, so a handler serving
 						// both must tell them apart by the msg.obj type.
 						msg.what = 10001;
-						msg.obj=getAgentTianjiaOutVo(resultString);
+						try {
+							msg.obj=getAgentTianjiaOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 10002;
+						}
 						
 						handler.sendMessage(msg);
 					}

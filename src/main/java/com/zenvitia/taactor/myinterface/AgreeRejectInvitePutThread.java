@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.AgreeRejectInviteOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -65,7 +66,12 @@ public class AgreeRejectInvitePutThread implements MyRequestThread{
 						Log.d("resultString>>>>> ", resultString);
 						msg.what = 200027;
 						
-						msg.obj=getAgreeRejectInviteOutVo(resultString);
+						try {
+							msg.obj=getAgreeRejectInviteOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200028;
+						}
 						handler1.sendMessage(msg);
 					}
 
@@ -75,7 +81,7 @@ public class AgreeRejectInvitePutThread implements MyRequestThread{
 		Gson gson =new Gson();
 		AgreeRejectInviteOutVo agreeRejectInviteOutVo =new AgreeRejectInviteOutVo();
 		Log.d("AgreeRejectInviteOutVo",str);
-		// Malformed JSON makes Gson throw here, and then no message reaches handler1.
+		// Malformed JSON makes Gson throw here, and onSuccess then sends 200028 to handler1.
 		agreeRejectInviteOutVo =gson.fromJson(str,new TypeToken<AgreeRejectInviteOutVo>(){}.getType());
 		return agreeRejectInviteOutVo;
 	}

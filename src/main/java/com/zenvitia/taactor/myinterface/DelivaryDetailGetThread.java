@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.DelivaryDetailOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -63,7 +64,12 @@ public class DelivaryDetailGetThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 						
 						msg.what = 200025;
-						msg.obj=getDelivaryDetailOutVo(resultString);
+						try {
+							msg.obj=getDelivaryDetailOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200026;
+						}
 						
 						handler.sendMessage(msg);
 					}
@@ -75,7 +81,7 @@ public class DelivaryDetailGetThread implements MyRequestThread {
 		Gson gson =new Gson();
 		DelivaryDetailOutVo delivaryDetailOutVo =new DelivaryDetailOutVo();
 		Log.d("DelivaryDetailOutVo",str);
-		// Gson throws on malformed JSON, leaving the handler with no message.
+		// Gson throws on malformed JSON, and onSuccess then sends 200026.
 		delivaryDetailOutVo =gson.fromJson(str,new TypeToken<DelivaryDetailOutVo>(){}.getType());
 		return delivaryDetailOutVo;
 	}

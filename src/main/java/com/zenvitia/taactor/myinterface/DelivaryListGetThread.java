@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.DeliveryOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -64,7 +65,12 @@ public class DelivaryListGetThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 						
 						msg.what = 200023;
-						msg.obj=getDeliveryOutVo(resultString);
+						try {
+							msg.obj=getDeliveryOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200024;
+						}
 						
 						handler.sendMessage(msg);
 					}
@@ -76,7 +82,7 @@ public class DelivaryListGetThread implements MyRequestThread {
 		Gson gson =new Gson();
 		DeliveryOutVo deliveryOutVo =new DeliveryOutVo();
 		Log.d("DeliveryOutVo",str);
-		// Malformed JSON makes Gson throw, and then no message is sent.
+		// Malformed JSON makes Gson throw, and onSuccess then sends 200024.
 		deliveryOutVo =gson.fromJson(str,new TypeToken<DeliveryOutVo>(){}.getType());
 		return deliveryOutVo;
 	}

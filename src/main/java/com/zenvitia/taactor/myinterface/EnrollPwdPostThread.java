@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.EnrollPwdOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -64,7 +65,12 @@ public class EnrollPwdPostThread implements MyRequestThread {
 						// AgentSelfCenterPutThread and ForgetPwdGetThread2 use the same
 						// 10003/10004 codes, so a shared handler must check the msg.obj type.
 						msg.what = 10003;
-						msg.obj=getEnrollPwdOutVo(resultString);
+						try {
+							msg.obj=getEnrollPwdOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 10004;
+						}
 						
 						handler.sendMessage(msg);
 					}

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.FeedbackOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -65,7 +66,12 @@ public class FeedbackPostThread implements MyRequestThread {
 						// AgentTianjiaPostThread and ForgetPwdGetThread1 share 10001/10002, so a
 						// shared handler must check the msg.obj type.
 						msg.what = 10001;
-						msg.obj=getFeedbackOutVo(resultString);
+						try {
+							msg.obj=getFeedbackOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 10002;
+						}
 						
 						handler.sendMessage(msg);
 					}

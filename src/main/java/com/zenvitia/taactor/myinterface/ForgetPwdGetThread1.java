@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.ForgetPwdOutVo1;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -60,7 +61,12 @@ public class ForgetPwdGetThread1 implements MyRequestThread {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						resultString = responseInfo.result;
 						msg.what = 10001;
-						msg.obj=getForgetPwdInfo(resultString);
+						try {
+							msg.obj=getForgetPwdInfo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 10002;
+						}
 						
 						handler.sendMessage(msg);
 					}
@@ -72,7 +78,7 @@ public class ForgetPwdGetThread1 implements MyRequestThread {
 		Gson gson =new Gson();
 		ForgetPwdOutVo1 forgetPwdOutVo =new ForgetPwdOutVo1();
 		Log.d("ForgetPwdOutVo1",str);
-		// Gson throws on malformed JSON, leaving the handler with no message.
+		// Gson throws on malformed JSON, and onSuccess then sends 10002.
 		forgetPwdOutVo =gson.fromJson(str,new TypeToken<ForgetPwdOutVo1>(){}.getType());
 		return forgetPwdOutVo;
 	}

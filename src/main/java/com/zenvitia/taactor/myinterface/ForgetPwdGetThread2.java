@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.ForgetPwdOutVo2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -60,7 +61,12 @@ public class ForgetPwdGetThread2 implements MyRequestThread {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						resultString = responseInfo.result;
 						msg.what = 10003;
-						msg.obj=getForgetPwdInfo(resultString);
+						try {
+							msg.obj=getForgetPwdInfo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 10004;
+						}
 						
 						handler.sendMessage(msg);
 					}
@@ -72,7 +78,7 @@ public class ForgetPwdGetThread2 implements MyRequestThread {
 		Gson gson =new Gson();
 		ForgetPwdOutVo2 forgetPwdOutVo =new ForgetPwdOutVo2();
 		Log.d("ForgetPwdOutVo2",str);
-		// Gson throws on malformed JSON, leaving the handler with no message.
+		// Gson throws on malformed JSON, and onSuccess then sends 10004.
 		forgetPwdOutVo =gson.fromJson(str,new TypeToken<ForgetPwdOutVo2>(){}.getType());
 		return forgetPwdOutVo;
 	}

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.ForgetPwdOutVo3;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -80,7 +81,12 @@ public class ForgetPwdPutThread3 implements MyRequestThread {
                         Log.d("resultString>>>>> ", resultString);
 
                         msg.what = 10001;
-                        msg.obj = getForgetPwdOutVo3(resultString);
+                        try {
+                            msg.obj = getForgetPwdOutVo3(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 10002;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -89,7 +95,7 @@ public class ForgetPwdPutThread3 implements MyRequestThread {
 
     /**
      * Parses the response body with Gson. Malformed JSON throws JsonSyntaxException out of
-     * onSuccess, and then no message is sent.
+     * here, and onSuccess then sends 10002.
      */
     public ForgetPwdOutVo3 getForgetPwdOutVo3(String resultString) {
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.FreeTimeOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -79,7 +80,12 @@ public class FreeTimeGetThread implements MyRequestThread {
 
                         // On success 200029 carries the parsed FreeTimeOutVo in obj.
                         msg.what = 200029;
-                        msg.obj = getFreeTimeOutVo(resultString);
+                        try {
+                            msg.obj = getFreeTimeOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 200030;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -87,7 +93,7 @@ public class FreeTimeGetThread implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException from fromJson, and then no message is sent.
+     * Malformed JSON throws JsonSyntaxException from fromJson, and onSuccess then sends 200030.
      */
     public FreeTimeOutVo getFreeTimeOutVo(String resultString) {
 

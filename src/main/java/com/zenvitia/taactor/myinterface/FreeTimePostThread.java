@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.FreeTimeUpdateOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -79,7 +80,12 @@ public class FreeTimePostThread implements MyRequestThread {
                         // On success the handler gets 200031 with the parsed FreeTimeUpdateOutVo
                         // in obj. This pairs with FreeTimeGetThread's 200029/200030.
                         msg.what = 200031;
-                        msg.obj = getFreeTimeUpdateOutVo(resultString);
+                        try {
+                            msg.obj = getFreeTimeUpdateOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 200032;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -87,7 +93,7 @@ public class FreeTimePostThread implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException here, and then onSuccess sends nothing.
+     * Malformed JSON throws JsonSyntaxException here, and then onSuccess sends 200032.
      */
     public FreeTimeUpdateOutVo getFreeTimeUpdateOutVo(String resultString) {
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.project.ProjectInfoOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -80,7 +81,12 @@ public class ProjectInfoGetThread  implements MyRequestThread {
                         // 10003/10004 follow the 10001/10002 pair used by the login and password
                         // threads.
                         msg.what = 10003;
-                        msg.obj = getProjectInfoOutVo(resultString);
+                        try {
+                            msg.obj = getProjectInfoOutVo(resultString);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            msg.what = 10004;
+                        }
 
                         handler.sendMessage(msg);
                     }
@@ -88,7 +94,7 @@ public class ProjectInfoGetThread  implements MyRequestThread {
     }
 
     /**
-     * Malformed JSON throws JsonSyntaxException here, and then no message is sent.
+     * Malformed JSON throws JsonSyntaxException here, and onSuccess then sends 10004.
      */
     public ProjectInfoOutVo getProjectInfoOutVo(String resultString) {
 

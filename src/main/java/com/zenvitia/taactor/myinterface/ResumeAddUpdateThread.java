@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ResumeAddUpdateOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -102,7 +103,12 @@ public class ResumeAddUpdateThread implements MyRequestThread{
 						// On success, what carries the code chosen by type and obj holds the
 						// parsed object.
 						msg.what = resultCodeSuccess;
-						msg.obj = getResumeEditInfo(resultString);
+						try {
+							msg.obj = getResumeEditInfo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = resultCodeFailed;
+						}
 						
 						/************* 服务端的数据返回格式转化处理完成  ***************/
 						handler.sendMessage(msg);
@@ -112,7 +118,7 @@ public class ResumeAddUpdateThread implements MyRequestThread{
 	}
 	
 	/**
-	 * Gson throws on malformed JSON, so the success callback stops before sending. An empty body
+	 * Gson throws on malformed JSON, so the success callback sends resultCodeFailed. An empty body
 	 * yields null.
 	 */
 	public ResumeAddUpdateOutVo getResumeEditInfo(String resultString)

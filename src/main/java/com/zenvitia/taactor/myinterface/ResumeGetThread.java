@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorResumeDetailOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -73,7 +74,12 @@ public class ResumeGetThread implements MyRequestThread{
 						
 						Log.d("resultString>>>>> ", resultString);
 						msg.what = 200017;
-						msg.obj = getResumeDetail(resultString);
+						try {
+							msg.obj = getResumeDetail(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200018;
+						}
 						
 						/************* 服务端的数据返回格式转化处理完成  ***************/
 		                
@@ -83,7 +89,7 @@ public class ResumeGetThread implements MyRequestThread{
 		);
 	}
 	/**
-	 * Gson throws on malformed JSON, which stops the callback before sending. An empty body gives
+	 * Gson throws on malformed JSON, and the callback then sends 200018. An empty body gives
 	 * null.
 	 */
 	public ActorResumeDetailOutVo getResumeDetail(String resultString)

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.SettingPwdOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -68,7 +69,12 @@ public class SettingPwdPutThread implements MyRequestThread {
 
 						Log.d("resultString>>>>> ", resultString);
 						msg.what = 10003;
-						msg.obj = getSettingPwdOutVo(resultString);
+						try {
+							msg.obj = getSettingPwdOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 10004;
+						}
 
 						/************* 服务端的数据返回格式转化处理完成 ***************/
 						handler.sendMessage(msg);
@@ -77,7 +83,7 @@ public class SettingPwdPutThread implements MyRequestThread {
 	}
 
 	/**
-	 * Gson throws on malformed JSON, so no message is sent. An empty body gives a null obj.
+	 * Gson throws on malformed JSON, so onSuccess sends 10004. An empty body gives a null obj.
 	 */
 	public SettingPwdOutVo getSettingPwdOutVo(String resultString) {
 		Gson gson = new Gson();

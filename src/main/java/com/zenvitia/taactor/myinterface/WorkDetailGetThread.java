@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zenvitia.taactor.model.actor.ActorWorkDetailOutVo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -72,7 +73,12 @@ public class WorkDetailGetThread  implements MyRequestThread{
 						resultString =responseInfo.result;
                		 	Log.d("resultString>>>>> ", resultString);
                 		msg.what = 200011; // 请求成功
-                		msg.obj = getWorkDetailVo(resultString);
+                		try {
+                			msg.obj = getWorkDetailVo(resultString);
+                		} catch (JsonParseException e) {
+                			e.printStackTrace();
+                			msg.what = 200012;
+                		}
             			handler.sendMessage(msg);
 					}
 				});

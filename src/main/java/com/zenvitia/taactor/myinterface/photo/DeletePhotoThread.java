@@ -10,6 +10,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.DeletePhotoOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -68,7 +69,12 @@ public class DeletePhotoThread implements MyRequestThread{
 						resultString =responseInfo.result;
                		 	Log.d("resultString>>>>> ", resultString);
                 		msg.what = 200039; // 请求成功
-                		msg.obj = getDeletePhotoOutVo(resultString);
+                		try {
+                			msg.obj = getDeletePhotoOutVo(resultString);
+                		} catch (JsonParseException e) {
+                			e.printStackTrace();
+                			msg.what = 200040;
+                		}
             			handler.sendMessage(msg);							
 					}
 				});
@@ -81,7 +87,7 @@ public class DeletePhotoThread implements MyRequestThread{
 		Log.d("DeletePhotoOutVo",resultString);
 
 		Type type = new TypeToken<DeletePhotoOutVo>(){} .getType();
-		// Returns null for an empty body. Malformed JSON throws, and onSuccess then sends nothing.
+		// Returns null for an empty body. Malformed JSON throws, and onSuccess then sends 200040.
 		result = gson.fromJson(resultString, type);
 		return result;
 	}

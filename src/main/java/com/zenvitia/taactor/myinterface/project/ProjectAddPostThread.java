@@ -9,6 +9,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectAddOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -80,7 +81,12 @@ public class ProjectAddPostThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 
 						msg.what = 200061;
-						msg.obj = getProjectAddOutVo(resultString);
+						try {
+							msg.obj = getProjectAddOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200062;
+						}
 						try {
 							loaddialog.dismiss();
 						} catch (Exception e) {

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectCharaAddOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -81,7 +82,12 @@ public class ProjectCharaAddPostThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 
 						msg.what = 200069;
-						msg.obj = getProjectCharaAddOutVo(resultString);
+						try {
+							msg.obj = getProjectCharaAddOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200070;
+						}
 						try {
 							loaddialog.dismiss();
 						} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectCharaDeleteOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -67,7 +68,12 @@ public class ProjectCharaDeleteThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 
 						msg.what = 200073;
-						msg.obj = getProjectCharaDeleteOutVo(resultString);
+						try {
+							msg.obj = getProjectCharaDeleteOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200074;
+						}
 						
 						handler.sendMessage(msg);
 					}

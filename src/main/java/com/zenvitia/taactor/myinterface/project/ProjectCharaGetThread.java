@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectCharaSingleVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -69,7 +70,12 @@ public class ProjectCharaGetThread implements MyRequestThread {
 						Log.d("resultString>>>>> ", resultString);
 
 						msg.what = 200067;
-						msg.obj = getProjectCharaSingleVo(resultString);
+						try {
+							msg.obj = getProjectCharaSingleVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200068;
+						}
 						
 						handler.sendMessage(msg);
 					}

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.project.ProjectSingleOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -60,9 +61,13 @@ public class ProjectSingleGetThread implements MyRequestThread{
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200055;
-						// Parsing runs outside any try. Malformed JSON throws out of onSuccess and
-						// no message is sent.
-						msg.obj = getWorkOutVo(resultString);		
+						// Malformed JSON makes the parse throw, and the catch below sends 200056.
+						try {
+							msg.obj = getWorkOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200056;
+						}
 						handler.sendMessage(msg);
 					}
 			    

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.ActorSingleVideoVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -61,9 +62,13 @@ public class ActorSingleVideoGetThread implements MyRequestThread{
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200045;
-						// Parsing is not guarded. Malformed JSON throws out of onSuccess and no
-						// message reaches handler.
-						msg.obj = getActorSingleVideoVo(resultString);		
+						// Malformed JSON makes the parse throw, and the catch below sends 200046.
+						try {
+							msg.obj = getActorSingleVideoVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200046;
+						}
 						handler.sendMessage(msg);
 					}
 			    

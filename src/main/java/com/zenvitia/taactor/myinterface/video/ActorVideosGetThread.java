@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zenvitia.taactor.model.actor.ActorVideosOutVo;
 import com.zenvitia.taactor.myinterface.MyRequestThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -62,7 +63,12 @@ public class ActorVideosGetThread implements MyRequestThread{
 						resultString=arg0.result;
 						Log.d("resultString>>>>> ", resultString);
 						msg.what=200043;
-						msg.obj = getActorVideosOutVo(resultString);		
+						try {
+							msg.obj = getActorVideosOutVo(resultString);
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+							msg.what = 200044;
+						}
 						handler.sendMessage(msg);
 					}
 			    
@@ -70,7 +76,7 @@ public class ActorVideosGetThread implements MyRequestThread{
 	}
 	/**
 	 * Gson yields null for an empty body, so 200043 may carry a null obj. Malformed JSON throws to
-	 * the caller.
+	 * the caller, and onSuccess then sends 200044.
 	 */
 	public ActorVideosOutVo getActorVideosOutVo(String resultString) {
 		Gson gson = new Gson();
