@@ -64,6 +64,7 @@ public class ThirdLoginTest extends AccountTestBase {
 		waitFor(() -> "完成绑定".equals(next.getText().toString()));
 		toast("验证码获取成功");
 		click(phone, R.id.tv_login_binding_phone);
+		settle();
 		assertNull(nextStarted(phone));
 		type(phone, R.id.et_login_enroll_pwd, backend.smsCode(mobile));
 		click(phone, R.id.tv_login_binding_phone);

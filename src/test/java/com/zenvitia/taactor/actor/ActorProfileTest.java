@@ -194,7 +194,7 @@ public class ActorProfileTest extends ActorTestBase {
 		fillResume(screen, "");
 		screen.findViewById(R.id.tv_title_right).performClick();
 		assertEquals("请输入身高!", toast());
-		screen.findViewById(R.id.tv_title_right).performClick(); // 编辑 again
+		assertEquals("保存", ((TextView) screen.findViewById(R.id.tv_title_right)).getText().toString());
 		((EditText) screen.findViewById(R.id.input_height_et)).setText("一米七");
 		screen.findViewById(R.id.tv_title_right).performClick();
 		waitFor(() -> "身高格式输入错误!".equals(toast()));

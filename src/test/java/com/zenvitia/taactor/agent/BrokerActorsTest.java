@@ -79,7 +79,12 @@ public class BrokerActorsTest extends BrokerTestBase {
 		Map<String, Object> broker = member("2", "经纪辛", null);
 		Map<String, Object> a = member("1", "走一", broker.get("id"));
 		loginAs(id(broker), 2);
-		ActorManagerActivity m = Robolectric.buildActivity(ActorManagerActivity.class).setup().get();
+		ActorManagerActivity m;
+		synchronized (backend.store) { // 选择 and 取消 before the list arrives
+			m = Robolectric.buildActivity(ActorManagerActivity.class).setup().get();
+			m.findViewById(R.id.tv_select).performClick();
+			m.findViewById(R.id.tv_select).performClick();
+		}
 		ListView list = (ListView) m.findViewById(R.id.lv_agent_manage);
 		waitFor(() -> quiet() && list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		a.put("broker_uid", "");

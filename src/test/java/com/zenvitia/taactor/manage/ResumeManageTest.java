@@ -108,7 +108,8 @@ public class ResumeManageTest extends ManageTestBase {
 	@Test
 	public void producerOpensAProjectAndSeesItsApplicantsByStatusAndRole() {
 		project(producer, "空剧", "1");
-		audition(member(1), project(producer, "审核剧", "0"), "", producer, "2");
+		String roleless = project(producer, "审核剧", "0");
+		audition(member(1), roleless, "", producer, "2");
 		applicant("甲演员", r1, "1");
 		applicant("乙演员", r1, "2");
 		applicant("丙演员", r2, "1");
@@ -141,6 +142,12 @@ public class ResumeManageTest extends ManageTestBase {
 		shows(a, 1);
 		tab(a, 0);
 		shows(a, 0, "丙演员");
+
+		// a project without roles opens with no role chosen
+		ProjectActorSelectActivity bare = Robolectric.buildActivity(ProjectActorSelectActivity.class,
+				intent(ProjectActorSelectActivity.class).putExtra("pro_id", roleless)).setup().get();
+		settle();
+		assertEquals("", ((TextView) bare.findViewById(R.id.tv_rolename)).getText().toString());
 	}
 
 	@Test
@@ -169,6 +176,7 @@ public class ResumeManageTest extends ManageTestBase {
 		assertTrue(row.findViewById(R.id.img_select_actor1).isSelected());
 		click(a, R.id.ll_reject);
 		toast("已拒绝");
+		shows(a, 0, "乙演员");
 		assertEquals("5", field("audition", id, "status"));
 		assertEquals("1", field("audition", kept, "status"));
 		assertEquals("下次合作", lastMessage((String) field("audition", id, "uid")));

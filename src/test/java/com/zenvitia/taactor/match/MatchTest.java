@@ -245,7 +245,7 @@ public class MatchTest extends AppTestBase {
 		String older = project(producer, "片" + n, "1");
 		String man = role(older, "男一", "0", RARE);
 		String woman = role(older, "女一", "1", RARE);
-		project(producer, "新" + n, "1");
+		String newer = project(producer, "新" + n, "1");
 		project(producer, "审" + n, "0");
 		project(member("3", "0", 0), "别" + n, "1");
 		String best = member("1", "0", 40, "185", "704", "1003");
@@ -320,6 +320,12 @@ public class MatchTest extends AppTestBase {
 		page(again, 0).findViewById(R.id.linear_queding).performClick();
 		assertEquals("您还没有选择艺人", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted(again));
+
+		// a project without roles opens with no role chosen
+		MatchProjectseacActivity bare = Robolectric.buildActivity(MatchProjectseacActivity.class,
+				new Intent(open).putExtra("pro_id", newer)).setup().get();
+		settle();
+		assertEquals("", ((TextView) bare.findViewById(R.id.tv_rolename)).getText().toString());
 	}
 
 	/** A tab (actor list) of the role screen. */
