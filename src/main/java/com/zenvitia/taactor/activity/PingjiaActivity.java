@@ -102,6 +102,9 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 myalldata.clear();
                 myhuifudata.clear();
+                if (padapter != null) {
+                    padapter.notifyDataSetChanged();
+                }
                 page = 1;
                 if (type == 0) {
                     getactordata();

@@ -98,6 +98,9 @@ public class ActorListFragment extends Fragment {
 		 public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		
 		 mydata.clear();
+		 if (projectadapter != null) {
+		 projectadapter.notifyDataSetChanged();
+		 }
 		 page = 1;
 		 // An empty operatetype means the default or search list; week or month reload the ranked
 		 // list, and anything else reloads the filter.

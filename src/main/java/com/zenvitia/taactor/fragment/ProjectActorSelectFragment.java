@@ -81,6 +81,9 @@ public class ProjectActorSelectFragment extends Fragment {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				mydata.clear();
+				if (acinfoadapter != null) {
+					acinfoadapter.notifyDataSetChanged();
+				}
 				page=1;
 				getdata(pro_id, roleid);
 			}

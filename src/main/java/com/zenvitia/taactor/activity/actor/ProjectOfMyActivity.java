@@ -101,6 +101,9 @@ private static String TAG = "MatchProjectFragment";
 					PullToRefreshBase<ListView> refreshView) {
 				
 				mydata.clear();
+				if (projectadapter != null) {
+					projectadapter.notifyDataSetChanged();
+				}
 				page = 1;
 				getnetdata();
 				
@@ -154,6 +157,9 @@ private static String TAG = "MatchProjectFragment";
 			page = 1;
 			loadDialog.show();
 			mydata.clear();
+			if (projectadapter != null) {
+				projectadapter.notifyDataSetChanged();
+			}
 			new Handler().postDelayed(new Runnable() {
 				
 				@Override

@@ -87,6 +87,9 @@ public class MatchProjectFragment extends Fragment implements
 					@Override
 					public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 						mydata.clear();
+						if (projectadapter != null) {
+							projectadapter.notifyDataSetChanged();
+						}
 						page = 1;
 						getnetdata();
 					}

@@ -84,6 +84,9 @@ public class ProjectListNewFragment extends Fragment {
 					@Override
 					public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 						mydata.clear();
+						if (projectadapter != null) {
+							projectadapter.notifyDataSetChanged();
+						}
 						page = 1;  //这里下拉刷新要重置页码
 						if (!operatetype.equals("filter")) {
 							
