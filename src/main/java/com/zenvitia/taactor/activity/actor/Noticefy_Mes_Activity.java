@@ -97,7 +97,7 @@ public class Noticefy_Mes_Activity extends Activity implements OnClickListener{
 					PullToRefreshBase<ListView> refreshView) {
 				// urldata holds only the last page received. Fewer than rows (10) items means that
 				// page was the final one, so no request is sent.
-				if (urldata.size()<rows) {
+				if (urldata == null || urldata.size()<rows) {
 					Toast.makeText(Noticefy_Mes_Activity.this, "没有更多的通知", Toast.LENGTH_SHORT).show();
 					lv_actor_default.onRefreshComplete();
 				}else{

@@ -114,7 +114,7 @@ private static String TAG = "MatchProjectFragment";
 					PullToRefreshBase<ListView> refreshView) {
 				// Fewer than rows items on the last page means it was the final page, so no
 				// request is sent.
-				if (urldata.size()<rows) {
+				if (urldata == null || urldata.size()<rows) {
 					Toast.makeText(ProjectOfMyActivity.this, "没有更多匹配的项目", Toast.LENGTH_SHORT).show();
 					lv_actor_default.onRefreshComplete();
 				}else {

@@ -99,7 +99,7 @@ public class MatchActorProjectActivity extends Activity implements View.OnClickL
 				// A page with fewer than rows items is taken as the last one. Only the latest
 				// page's size is checked, so a last page of exactly rows items costs one more
 				// request before this message shows.
-				if (urldata.size() < rows) {
+				if (urldata == null || urldata.size() < rows) {
 					Toast.makeText(MatchActorProjectActivity.this, "没有更多匹配的项目", Toast.LENGTH_SHORT).show();
 					lv_agent_default.onRefreshComplete();
 				} else {

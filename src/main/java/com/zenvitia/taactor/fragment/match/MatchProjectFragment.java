@@ -95,7 +95,7 @@ public class MatchProjectFragment extends Fragment implements
 					}
 					@Override
 					public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-						if (urldata.size() < rows) {
+						if (urldata == null || urldata.size() < rows) {
 							Toast.makeText(getActivity(), "没有更多匹配的项目",
 									Toast.LENGTH_SHORT).show();
 							lv_actor_default.onRefreshComplete();

@@ -100,7 +100,7 @@ public class ProjectListNewFragment extends Fragment {
 
 					@Override
 					public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-						if (urldata.size() == 0) {
+						if (urldata == null || urldata.size() == 0) {
 							Toast.makeText(getActivity(), "没有更多的项目",
 									Toast.LENGTH_SHORT).show();
 							lv_actor_default.onRefreshComplete();
