@@ -192,6 +192,7 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 					dealResult1(outVo1);
 					break;
 				case 10002:
+					loadDialog.dismiss();
 					Intent i = new Intent();
 					i = new Intent(AgentDetailActivity.this, ErrorActivity.class);
 					startActivity(i);
@@ -208,6 +209,7 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 					dealResult(outVo2);
 					break;
 				case 10004:
+					loadDialog.dismiss();
 					Intent i = new Intent();
 					i = new Intent(AgentDetailActivity.this, ErrorActivity.class);
 					startActivity(i);

@@ -91,7 +91,6 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 	 * 异步加载信息
 	 */
 	private void actorinfoNow() {
-		// The dialog is dismissed only when a result arrives with error_code 0 or 9999.
 		loadDialog.show();
 		if(test.equals("1001")){
 			String url  =  "http://api.talent.example/Broker/actorWork?uid="+uid;
@@ -120,6 +119,7 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 				dealResult1(outVo1);
 				break;
 			case 10002:
+				loadDialog.dismiss();
 				Intent i = new Intent();
 				i.setClass(AgentDetailfirstActivity.this, ErrorActivity.class);
 				startActivity(i);
@@ -135,6 +135,7 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 	 * show a toast. Codes not listed are ignored.
 	 */
 	private void dealResult1(AgentDetail1OutVo outVo1){
+		loadDialog.dismiss();
 		switch (outVo1.getError_code()) {
 		case 0:
 			actorList.clear();
@@ -179,6 +180,7 @@ private Handler handler1 = new Handler() {
 			dealWithResult(outVo);
 			break;
 		case 10004:
+			loadDialog.dismiss();
 			Intent i = new Intent();
 			i.setClass(AgentDetailfirstActivity.this, ErrorActivity.class);
 			startActivity(i);
@@ -192,6 +194,7 @@ private Handler handler1 = new Handler() {
  * Only codes 0 and 10010 are handled; any other code does nothing.
  */
 private void dealWithResult(ActorWorksOutVo outVo){
+	loadDialog.dismiss();
 	switch (outVo.getError_code()) {
 	case 0:
 		actorList1.clear();

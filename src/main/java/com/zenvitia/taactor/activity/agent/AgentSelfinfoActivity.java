@@ -238,6 +238,7 @@ public class AgentSelfinfoActivity extends Activity implements
 				mydialog.dismiss();
 				break;
 			case 10002:
+				mydialog.dismiss();
 				Intent i = new Intent();
 				i = new Intent(AgentSelfinfoActivity.this, ErrorActivity.class);
 				startActivity(i);
@@ -319,6 +320,7 @@ public class AgentSelfinfoActivity extends Activity implements
 				dealResult(outVo);
 				break;
 			case 10004:
+				mydialog.dismiss();
 				Intent i = new Intent();
 				i = new Intent(AgentSelfinfoActivity.this, ErrorActivity.class);
 				startActivity(i);
