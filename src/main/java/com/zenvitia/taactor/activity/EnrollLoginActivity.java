@@ -71,6 +71,12 @@ public class EnrollLoginActivity extends Activity implements View.OnClickListene
 		initwidget();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化EnrollLoginActivity控件
 	 */
