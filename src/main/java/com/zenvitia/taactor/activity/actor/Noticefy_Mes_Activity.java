@@ -151,6 +151,8 @@ public class Noticefy_Mes_Activity extends Activity implements OnClickListener{
 		}
 		String resultcode = JsonDealTool.getreponstate(result, "error_code");
 		Log.v(TAG, result);
+		List<Map<String,Object>> lastdata = urldata;
+		boolean loaded = false;
 		// Reset before parsing, so a non-zero error_code or a non-array "data" leaves it empty and
 		// the next pull-up reports no more notices.
 		urldata = new ArrayList<Map<String,Object>>();
@@ -162,6 +164,7 @@ public class Noticefy_Mes_Activity extends Activity implements OnClickListener{
 			
 			if (obj.get("data").isJsonArray())
 			{
+				loaded = true;
 				JsonArray dataarry = obj.get("data").getAsJsonArray();
 				Type  type = new TypeToken<List<Map<String,Object>>>(){}.getType();
 				urldata = (List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(),type);
@@ -179,6 +182,11 @@ public class Noticefy_Mes_Activity extends Activity implements OnClickListener{
 					}
 				}	
 			}	
+		}
+		// A later page that failed to load is not counted, so pulling up asks for it again.
+		if (!loaded && page > 1) {
+			page = page - 1;
+			urldata = lastdata;
 		}
 		// Runs for every result, including error codes, so the pull indicator always stops.
 		lv_actor_default.onRefreshComplete();	

@@ -138,6 +138,8 @@ public class MatchActorProjectActivity extends Activity implements View.OnClickL
 	public void dealdata(String result) {
 		String resultcode = JsonDealTool.getreponstate(result, "error_code");
 		Log.v(TAG, result);
+		List<Map<String, Object>> lastdata = urldata;
+		boolean loaded = false;
 		// urldata is reset before the error_code check. A failed or non-array response therefore
 		// leaves it empty, and the next pull-up reports no more items.
 		urldata = new ArrayList<Map<String, Object>>();
@@ -146,6 +148,7 @@ public class MatchActorProjectActivity extends Activity implements View.OnClickL
 			JsonObject obj = (JsonObject) parser.parse(result)
 					.getAsJsonObject();
 			if (obj.get("list_data").isJsonArray()) {
+				loaded = true;
 				JsonArray dataarry = obj.get("list_data").getAsJsonArray();
 				Type type = new TypeToken<List<Map<String, Object>>>() {
 				}.getType();
@@ -165,6 +168,11 @@ public class MatchActorProjectActivity extends Activity implements View.OnClickL
 					projectadapter.notifyDataSetChanged();
 				}
 			}
+		}
+		// A later page that failed to load is not counted, so pulling up asks for it again.
+		if (!loaded && page > 1) {
+			page = page - 1;
+			urldata = lastdata;
 		}
 		// These run for every response whatever its error_code, so the spinner and the pull
 		// indicator are always released.
