@@ -98,6 +98,8 @@ public class ActorPersonalPhotoActivity extends FragmentActivity implements View
 
     //被选中图片列表(用于编辑和删除操作)
     private Map<String, ActorPhotoVo> choosenPhotoMap;
+    private int deleteCount = 0;
+    private boolean deleteFailed = false;
 
     Dialog loaddialog;
 
@@ -294,6 +296,8 @@ public class ActorPersonalPhotoActivity extends FragmentActivity implements View
                 Log.e("choosenPhotoMap", "choosenPhotoMap.size()" + choosenPhotoMap.size());
 
                 List<ActorPhotoVo> delList = new ArrayList<ActorPhotoVo>();
+                deleteCount = choosenPhotoMap.size();
+                deleteFailed = false;
                 if (choosenPhotoMap.size() != 0) {
                     Iterator<Map.Entry<String, ActorPhotoVo>> iter = choosenPhotoMap.entrySet().iterator();
                     while (iter.hasNext()) {
@@ -334,8 +338,23 @@ public class ActorPersonalPhotoActivity extends FragmentActivity implements View
     private Handler handler3 = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 200039:
+                    if (msg.obj == null || ((DeletePhotoOutVo) msg.obj).getError_code() != 0) {
+                        deleteFailed = true;
+                    }
+                    break;
+                case 200040:
+                    deleteFailed = true;
+                    break;
                 default:
                     break;
+            }
+            deleteCount--;
+            if (deleteCount == 0 && deleteFailed) {
+                photoList.clear();
+                photoGridList.clear();
+                getActorPhotoList();
+                imgAdapter.notifyDataSetChanged();
             }
         }
     };
