@@ -80,6 +80,7 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 	int head_img1;
 	String uid;
 	String pic_id="";
+	private File uploadFile;// 正在上传的头像文件
 	Calendar c = Calendar.getInstance();//日历  
 	Intent intent = new Intent();
 	private RelativeLayout user_type_rl,cities_rl;
@@ -500,6 +501,9 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 				try {
 					File temp = new File(Environment.getExternalStorageDirectory() + "/headimg.jpg");
 					temp.delete();// 删除temp文件
+					if (uploadFile != null) {
+						uploadFile.delete();
+					}
 				} catch (Exception e) {
 				}
 				String result = (String) msg.obj;
@@ -520,6 +524,7 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 
 	public void uploadimg(File file) {
 		RequestParams params = new RequestParams();
+		uploadFile = file;
 		params.addBodyParameter("Picture", file);
 		String url = "http://api.app.example/Member/uplode_photo";
 		RequestThreadPostNew request = new RequestThreadPostNew(this, params,
