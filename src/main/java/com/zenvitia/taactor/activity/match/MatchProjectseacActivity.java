@@ -194,6 +194,11 @@ public class MatchProjectseacActivity extends FragmentActivity implements
 			Animation animation = new TranslateAnimation(endPosition,
 					itemwidth * position, 0, 0);
 			beginPosition = itemwidth * position;
+			if(!falg){
+				fragments.get(currentFragmentIndex).getView().findViewById(R.id.linear_queding).setVisibility(View.GONE);
+				tv_actororder0.setText("选择");
+				falg=true;
+			}
 			currentFragmentIndex = position;
 			if (animation != null) {
 				animation.setFillAfter(true);

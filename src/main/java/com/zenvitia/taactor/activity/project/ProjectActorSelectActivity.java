@@ -370,6 +370,10 @@ public class ProjectActorSelectActivity extends FragmentActivity implements View
             // The index is updated before settype below, so the reload goes to the newly selected
             // page. roleid is still null if the roles have not loaded yet.
             currentFragmentIndex = position;
+            if (!falg) {
+                tv_select.setText("选择");
+                falg = true;
+            }
             if (animation != null) {
                 animation.setFillAfter(true);//True:图片停在动画结束的位置
                 animation.setDuration(0);
