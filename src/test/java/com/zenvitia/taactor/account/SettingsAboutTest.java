@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zenvitia.taactor.MyApplication;
@@ -89,7 +90,7 @@ public class SettingsAboutTest extends AccountTestBase {
 		toast("请先获取验证码");
 		type(change, R.id.ed1_setting_phone, newMobile);
 		click(change, R.id.bt_setting_phone);
-		waitFor(() -> backend.smsCode(newMobile) != null);
+		waitFor(() -> ((TextView) change.findViewById(R.id.bt_setting_phone)).getText().toString().endsWith("秒"));
 		String code = backend.smsCode(newMobile);
 		type(change, R.id.ed2_setting_phone, code.equals("123456") ? "654321" : "123456");
 		click(change, R.id.setting_phone_tv);
