@@ -83,26 +83,26 @@ public class ResetPwd extends FragmentActivity implements OnClickListener{
 	private void dealResult1(ForgetPwdOutVo3 outVo1) {
 		switch (outVo1.getError_code()) {
 		case 0:
-			Toast.makeText(this, "修改成功", 0).show();
+			Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			intent.setClass(this, NormalLoginActivity.class);
 			startActivity(intent);
 			
 			break;
 		case 7088:
-			Toast.makeText(this, "请重新输入密码", 0).show();
+			Toast.makeText(this, "请重新输入密码", Toast.LENGTH_SHORT).show();
 			break;
 		case 7087:
-			Toast.makeText(this, "两次密码不正确", 0).show();
+			Toast.makeText(this, "两次密码不正确", Toast.LENGTH_SHORT).show();
 			break;
 		case 7086:
-			Toast.makeText(this, "验证码已经过期，请重试", 0).show();
+			Toast.makeText(this, "验证码已经过期，请重试", Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 10010:
-			Toast.makeText(this, "参数错误", 0).show();
+			Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			Toast.makeText(this, "未知错误", 0).show();
+			Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

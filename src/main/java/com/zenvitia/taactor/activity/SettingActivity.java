@@ -81,7 +81,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			MyApplication.uid=0;
 			MyApplication.type=0;
 			MyApplication.headUrlCache="";
-			Toast.makeText(this, "已退出,稍后跳转至首页", 0).show();
+			Toast.makeText(this, "已退出,稍后跳转至首页", Toast.LENGTH_SHORT).show();
 			handler.postDelayed(new Runnable() {
 				
 				@Override
@@ -93,7 +93,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		case R.id.setting_rela3:
 			ImageLoader.getInstance().clearDiskCache();
 			ImageLoader.getInstance().clearMemoryCache();
-			Toast.makeText(this, "缓存已清除", 0).show();
+			Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
 			
 			break;
 		case R.id.tb_push_switch:

@@ -87,19 +87,19 @@ public class SettingPasswordActivity extends Activity implements OnClickListener
 			finish();
 			break;
 		case 7451:
-			Toast.makeText(this, "旧密码不能为空", 0).show();
+			Toast.makeText(this, "旧密码不能为空", Toast.LENGTH_SHORT).show();
 			break;
 		case 7452:
-			Toast.makeText(this, "新密码不能为空", 0).show();
+			Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
 			break;
 		case 7453:
-			Toast.makeText(this, "请确认密码是否相同", 0).show();
+			Toast.makeText(this, "请确认密码是否相同", Toast.LENGTH_SHORT).show();
 			break;
 		case 7456:
-			Toast.makeText(this, "密码长度必须在6-30个字符之间", 0).show();
+			Toast.makeText(this, "密码长度必须在6-30个字符之间", Toast.LENGTH_SHORT).show();
 			break;
 		case 7455:
-			Toast.makeText(this, "旧密码错误", 0).show();
+			Toast.makeText(this, "旧密码错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -133,21 +133,21 @@ public class SettingPhoneActivity extends Activity implements OnClickListener {
 	private void dealResult2(SettingPhoneOutVo outVo1) {
 		switch (outVo1.getError_code()) {
 		case 0:
-			Toast.makeText(this, "修改成功", 0).show();
+			Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 		case 711:
-			Toast.makeText(this, "手机号被占用", 0).show();
+			Toast.makeText(this, "手机号被占用", Toast.LENGTH_SHORT).show();
 			break;
 		case 7101:
-			Toast.makeText(this, "输入的手机号与原手机号不匹配", 0).show();
+			Toast.makeText(this, "输入的手机号与原手机号不匹配", Toast.LENGTH_SHORT).show();
 			break;
 			
 		case 7103:
-			Toast.makeText(this, "验证码不正确", 0).show();
+			Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
 			break;
 		default:
-			Toast.makeText(this, "未知错误", 0).show();
+			Toast.makeText(this, "未知错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
@@ -161,16 +161,16 @@ public class SettingPhoneActivity extends Activity implements OnClickListener {
 		
 		switch (outVo1.getError_code()) {
 		case 10001:
-			Toast.makeText(this, "验证码发送失败，请稍候重新发送", 0).show();
+			Toast.makeText(this, "验证码发送失败，请稍候重新发送", Toast.LENGTH_SHORT).show();
 			break;
 		case 711:
-			Toast.makeText(this, "手机号被占用", 0).show();
+			Toast.makeText(this, "手机号被占用", Toast.LENGTH_SHORT).show();
 			break;
 		case 709:
-			Toast.makeText(this, "手机格式不正确", 0).show();
+			Toast.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
 			break;
 		case 10010:
-			Toast.makeText(this, "参数错误", 0).show();
+			Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			flag = true;

@@ -134,7 +134,7 @@ public class MyYaoqingFragment extends Fragment{
 		List<DeliveryVo> list = outVo.getData();
 		switch (outVo.getError_code()) {
 		case 10010:
-			Toast.makeText(getActivity(), "参数错误!",0).show();
+			Toast.makeText(getActivity(), "参数错误!",Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

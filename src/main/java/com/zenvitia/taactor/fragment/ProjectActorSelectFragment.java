@@ -91,7 +91,7 @@ public class ProjectActorSelectFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				if (urldata == null || urldata.size()==0) {
-					Toast.makeText(getActivity(), "没有更多匹配的项目",0).show();
+					Toast.makeText(getActivity(), "没有更多匹配的项目",Toast.LENGTH_SHORT).show();
 					lv_agent_default.onRefreshComplete();
 				}else{
 					page++;
@@ -146,7 +146,7 @@ public class ProjectActorSelectFragment extends Fragment {
 		public void onClick(View v) {
 			ArrayList<Integer> selids;
 			if (acinfoadapter == null) {
-				ToastUtil.TextToast(getActivity(), "您还没有选择艺人", 0);
+				ToastUtil.TextToast(getActivity(), "您还没有选择艺人", Toast.LENGTH_SHORT);
 				return;
 			}
 			switch (v.getId()) {
@@ -159,7 +159,7 @@ public class ProjectActorSelectFragment extends Fragment {
 					i.putExtra("pro_id", pro_id);
 					startActivity(i);
 				} else if(selids.size()==0) {
-					ToastUtil.TextToast(getActivity(), "您还没有选择艺人", 0);
+					ToastUtil.TextToast(getActivity(), "您还没有选择艺人", Toast.LENGTH_SHORT);
 				}
 				acinfoadapter.clearlist();
 				break;
@@ -186,7 +186,7 @@ public class ProjectActorSelectFragment extends Fragment {
 					i.putExtra("project_id", pro_id);
 					startActivity(i);
 				} else {
-					ToastUtil.TextToast(getActivity(), "您还没有选择艺人", 0);
+					ToastUtil.TextToast(getActivity(), "您还没有选择艺人", Toast.LENGTH_SHORT);
 				}
 				acinfoadapter.clearlist();
 				break;

@@ -214,14 +214,14 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 					break;
 				case 10010:// 参数错误
 					Toast.makeText(ActorPersonalVideoActivity.this,
-							"获取视频信息失败!", 0).show();
+							"获取视频信息失败!", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
 				}
 				break;
 			case 200046:// 获取单条失败
-				Toast.makeText(ActorPersonalVideoActivity.this, "获取视频信息失败!", 0).show();
+				Toast.makeText(ActorPersonalVideoActivity.this, "获取视频信息失败!", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

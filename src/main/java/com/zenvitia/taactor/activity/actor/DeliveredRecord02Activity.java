@@ -322,7 +322,7 @@ public class DeliveredRecord02Activity extends Activity implements
 		// Only 10010 is treated as an error here. Every other code goes on to render the data.
 		switch (outVo.getError_code()) {
 		case 10010:
-			Toast.makeText(this, "操作错误,请重试!", 0).show();
+			Toast.makeText(this, "操作错误,请重试!", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			setView(outVo);
@@ -712,14 +712,14 @@ public class DeliveredRecord02Activity extends Activity implements
 		// On success the screen closes. Every other code leaves the interview bar visible so the
 		// user can try again.
 		case 0:
-			Toast.makeText(this, "您已同意试镜!", 0).show();
+			Toast.makeText(this, "您已同意试镜!", Toast.LENGTH_SHORT).show();
 			finish();
 			bottomInterviewLl.setVisibility(View.VISIBLE);
 			
 			break;
 
 		case 10010:
-			Toast.makeText(this, "操作错误,请重试!", 0).show();
+			Toast.makeText(this, "操作错误,请重试!", Toast.LENGTH_SHORT).show();
 			bottomInterviewLl.setVisibility(View.VISIBLE);
 			
 			break;
@@ -772,12 +772,12 @@ public class DeliveredRecord02Activity extends Activity implements
 		switch (rejectOutVo.getError_code()) {
 		// On success the screen closes without showing the bar again.
 		case 0:
-			Toast.makeText(this, "您已拒绝试镜!", 0).show();
+			Toast.makeText(this, "您已拒绝试镜!", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
 
 		case 10010:
-			Toast.makeText(this, "操作错误,请重试!", 0).show();
+			Toast.makeText(this, "操作错误,请重试!", Toast.LENGTH_SHORT).show();
 			bottomInterviewLl.setVisibility(View.VISIBLE);
 			
 			break;

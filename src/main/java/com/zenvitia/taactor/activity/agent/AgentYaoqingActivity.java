@@ -141,16 +141,16 @@ public class AgentYaoqingActivity extends Activity implements View.OnClickListen
 		// is taken as a list result.
 		switch (error_code) {
 		case 7450:
-			Toast.makeText(this, "用户名不能为空", 0).show();
+			Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 			break;
 		case 7451:
-			Toast.makeText(this, "用户名字符在2到10个字符之间", 0).show();
+			Toast.makeText(this, "用户名字符在2到10个字符之间", Toast.LENGTH_SHORT).show();
 			break;
 		case 7452:
-			Toast.makeText(this, "生日格式错误", 0).show();
+			Toast.makeText(this, "生日格式错误", Toast.LENGTH_SHORT).show();
 			break;
 		case 7453:
-			Toast.makeText(this, "邮箱格式不正确", 0).show();
+			Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			// The list is cleared first, so null data leaves it empty rather than keeping the

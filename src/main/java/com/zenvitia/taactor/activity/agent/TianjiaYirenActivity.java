@@ -109,12 +109,12 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.tv_title_actor3:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// finish() only schedules the close, so the toast below still shows.
 			finish();
-			Toast.makeText(this, "保存成功", 0).show();
+			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.tianjiayiren_img0:
 			finish();
@@ -138,7 +138,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.tianjiayiren_rela2:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			intent.setClass(TianjiaYirenActivity.this, ActorPersonalResumeActivity.class);
@@ -148,7 +148,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.tianjiayiren_rela3:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			intent.setClass(TianjiaYirenActivity.this, ActorPersonalPhotoActivity.class);
@@ -161,7 +161,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.tianjiayiren_rela4:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			intent.setClass(TianjiaYirenActivity.this, ActorPersonalWork.class);
@@ -171,7 +171,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.tianjiayiren_rela5:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			intent.setClass(TianjiaYirenActivity.this, ActorPersonalHonorActivity.class);
@@ -181,7 +181,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.tianjiayiren_rela6:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			intent.setClass(TianjiaYirenActivity.this, ActorPersonalVideoActivity.class);
@@ -191,7 +191,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.tianjiayiren_rela7:
 			if (uid.equals("呵呵")) {
-				Toast.makeText(this, "请添加基本信息", 0).show();
+				Toast.makeText(this, "请添加基本信息", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			intent.setClass(TianjiaYirenActivity.this, DangqiActivity.class);
@@ -241,7 +241,7 @@ public class TianjiaYirenActivity extends Activity implements View.OnClickListen
 				initwidget1(outVo1);
 				break;
 			case 10010:
-				Toast.makeText(this, "参数错误", 0).show();
+				Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				intent.setClass(this, ErrorActivity.class);

@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.zenvitia.taactor.MyApplication;
 import com.zenvitia.taactor.R;
@@ -201,13 +202,13 @@ public class SendTongzhiActivity extends Activity implements View.OnClickListene
 						count++;
 						if (count == ids.size()) {
 							ToastUtil.TextToast(SendTongzhiActivity.this,
-									"通知发送成功", 0);
+									"通知发送成功", Toast.LENGTH_SHORT);
 							finish();
 						}
 					} else {
 
 						ToastUtil.TextToast(SendTongzhiActivity.this,
-								"通知发送成功", 0);
+								"通知发送成功", Toast.LENGTH_SHORT);
 						finish();
 
 					}
@@ -329,19 +330,19 @@ public class SendTongzhiActivity extends Activity implements View.OnClickListene
 		ed_didiantxt = ed_didian.getText().toString();
 
 		if ("".equals(ed_datetxt)) {
-			ToastUtil.TextToast(this, "日期不能为空", 0);
+			ToastUtil.TextToast(this, "日期不能为空", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if ("".equals(ed_lianxirentxt)) {
-			ToastUtil.TextToast(this, "联系人不能为空", 0);
+			ToastUtil.TextToast(this, "联系人不能为空", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if ("".equals(ed_dianhuatxt)) {
-			ToastUtil.TextToast(this, "电话不能为空", 0);
+			ToastUtil.TextToast(this, "电话不能为空", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if ("".equals(ed_didiantxt)) {
-			ToastUtil.TextToast(this, "地点不能为空", 0);
+			ToastUtil.TextToast(this, "地点不能为空", Toast.LENGTH_SHORT);
 			return false;
 		}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zenvitia.taactor.MyApplication;
 import com.zenvitia.taactor.R;
@@ -156,7 +157,7 @@ View.OnClickListener {
 				agentmatchadpater.clearlist();
 
 			}else{
-				ToastUtil.TextToast(this, "您还没有选择艺人", 0);
+				ToastUtil.TextToast(this, "您还没有选择艺人", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.img_back_index:
