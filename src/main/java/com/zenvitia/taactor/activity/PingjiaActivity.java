@@ -215,7 +215,7 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
                     data_searray = mydata.get("newReply").getAsJsonArray();
                 }
                 Type mtype = new TypeToken<List<Map<String, Object>>>() {}.getType();
-                urldata = (List<Map<String, Object>>) JsonDealTool.fromJson(data_searray.toString(), mtype);
+                urldata = JsonDealTool.fromJson(data_searray.toString(), mtype);
                 if (page == 1) {
                     myalldata.clear();
                     myhuifudata.clear();
@@ -293,7 +293,7 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
                 if (myalldata != null) {
                     for (int i = 0; i < data_searray.size(); i++) {
                         JsonObject repobj = data_searray.get(i).getAsJsonObject();
-                        Map<String, Object> map = (Map<String, Object>) JsonDealTool.fromJson(repobj.toString(), type1);
+                        Map<String, Object> map = JsonDealTool.fromJson(repobj.toString(), type1);
                         urldata.add(map);
                         if (repobj.get("reply").isJsonNull()) {
                             myalldata.add(map);

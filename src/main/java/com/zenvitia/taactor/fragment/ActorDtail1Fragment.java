@@ -116,7 +116,7 @@ public class ActorDtail1Fragment extends Fragment {
 			
 			// Parsed into a generic map so the *_name fields come back as lists.
 			Type type=new TypeToken<Map<String, Object>>(){}.getType();
-			Map<String, Object> map=(Map<String, Object>) JsonDealTool.fromJson(obj.toString(), type);
+			Map<String, Object> map=JsonDealTool.fromJson(obj.toString(), type);
 			List<String> lans=(List<String>)((Object)map.get("language_name"));
 			if(lans!=null){
 			for (int i = 0; i < lans.size(); i++) {

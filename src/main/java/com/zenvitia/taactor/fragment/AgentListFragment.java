@@ -345,8 +345,7 @@ public class AgentListFragment extends Fragment {
                     if (page > 1) {
                         page = page - 1;
                     }
-                    Intent i = new Intent();
-                    i = new Intent(getActivity(),
+                    Intent i = new Intent(getActivity(),
                             ErrorActivity.class);
                     startActivity(i);
                     break;

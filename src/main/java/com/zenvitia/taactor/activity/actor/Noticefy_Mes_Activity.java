@@ -167,7 +167,7 @@ public class Noticefy_Mes_Activity extends Activity implements OnClickListener{
 				loaded = true;
 				JsonArray dataarry = obj.get("data").getAsJsonArray();
 				Type  type = new TypeToken<List<Map<String,Object>>>(){}.getType();
-				urldata = (List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(),type);
+				urldata = JsonDealTool.fromJson(dataarry.toString(),type);
 				if (mydata!=null) {
 					mydata.addAll(urldata);
 					// Page 1 builds a new adapter over mydata. Later pages were already added to

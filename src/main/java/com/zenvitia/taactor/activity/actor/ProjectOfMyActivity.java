@@ -221,7 +221,7 @@ private static String TAG = "MatchProjectFragment";
 				loaded = true;
 				JsonArray dataarry = obj.get("res").getAsJsonArray();
 				Type  type = new TypeToken<List<Map<String,Object>>>(){}.getType();
-				urldata = (List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(),type);
+				urldata = JsonDealTool.fromJson(dataarry.toString(),type);
 				mydata.addAll(urldata);
 				if (page == 1) {
 					projectadapter = new ProjectListAdapter(ProjectOfMyActivity.this, null,mydata);

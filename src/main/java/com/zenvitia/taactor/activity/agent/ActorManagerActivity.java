@@ -150,8 +150,7 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 				dealResult1(outVo1);
 				break;
 			case 10004:
-				Intent i = new Intent();
-				i = new Intent(ActorManagerActivity.this, ErrorActivity.class);
+				Intent i = new Intent(ActorManagerActivity.this, ErrorActivity.class);
 				startActivity(i);
 			}
 		}
@@ -166,8 +165,7 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 				dealResult(outVo1);
 				break;
 			case 10002:
-				Intent i = new Intent();
-				i = new Intent(ActorManagerActivity.this, ErrorActivity.class);
+				Intent i = new Intent(ActorManagerActivity.this, ErrorActivity.class);
 				startActivity(i);
 			}
 		}

@@ -193,8 +193,7 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 					break;
 				case 10002:
 					loadDialog.dismiss();
-					Intent i = new Intent();
-					i = new Intent(AgentDetailActivity.this, ErrorActivity.class);
+					Intent i = new Intent(AgentDetailActivity.this, ErrorActivity.class);
 					startActivity(i);
 				}
 			}
@@ -210,8 +209,7 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 					break;
 				case 10004:
 					loadDialog.dismiss();
-					Intent i = new Intent();
-					i = new Intent(AgentDetailActivity.this, ErrorActivity.class);
+					Intent i = new Intent(AgentDetailActivity.this, ErrorActivity.class);
 					startActivity(i);
 				}
 			}

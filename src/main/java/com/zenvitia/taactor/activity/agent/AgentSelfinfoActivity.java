@@ -239,8 +239,7 @@ public class AgentSelfinfoActivity extends Activity implements
 				break;
 			case 10002:
 				mydialog.dismiss();
-				Intent i = new Intent();
-				i = new Intent(AgentSelfinfoActivity.this, ErrorActivity.class);
+				Intent i = new Intent(AgentSelfinfoActivity.this, ErrorActivity.class);
 				startActivity(i);
 				break;
 			default:
@@ -321,8 +320,7 @@ public class AgentSelfinfoActivity extends Activity implements
 				break;
 			case 10004:
 				mydialog.dismiss();
-				Intent i = new Intent();
-				i = new Intent(AgentSelfinfoActivity.this, ErrorActivity.class);
+				Intent i = new Intent(AgentSelfinfoActivity.this, ErrorActivity.class);
 				startActivity(i);
 				break;
 			default:

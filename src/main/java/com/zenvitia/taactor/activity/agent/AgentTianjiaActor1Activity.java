@@ -101,8 +101,7 @@ public class AgentTianjiaActor1Activity extends Activity implements View.OnClick
 				break;
 			case 10002:
 					mydialog.dismiss();
-					Intent i=new Intent();
-					i=new Intent(AgentTianjiaActor1Activity.this,ErrorActivity.class);
+					Intent i = new Intent(AgentTianjiaActor1Activity.this,ErrorActivity.class);
 					startActivity(i);
 				break;
 			

@@ -152,7 +152,7 @@ public class MatchActorProjectActivity extends Activity implements View.OnClickL
 				JsonArray dataarry = obj.get("list_data").getAsJsonArray();
 				Type type = new TypeToken<List<Map<String, Object>>>() {
 				}.getType();
-				urldata = (List<Map<String, Object>>) JsonDealTool.fromJson(
+				urldata = JsonDealTool.fromJson(
 						dataarry.toString(), type);
 				mydata.addAll(urldata);
 				// Page 1 creates the adapter over mydata. Later pages only notify, because addAll

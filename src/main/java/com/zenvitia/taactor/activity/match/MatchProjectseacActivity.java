@@ -306,7 +306,7 @@ public class MatchProjectseacActivity extends FragmentActivity implements
 				JsonArray dataarry = obj.get("data").getAsJsonArray();
 				Type type = new TypeToken<List<Map<String, Object>>>() {
 				}.getType();
-				urldata = (List<Map<String, Object>>) JsonDealTool.fromJson(
+				urldata = JsonDealTool.fromJson(
 						dataarry.toString(), type);
 				for (int i = 0; i < urldata.size(); i++) {
 					roles.add((String) urldata.get(i).get("role_name"));

@@ -129,7 +129,7 @@ View.OnClickListener {
 				JsonArray dataarry = obj.get("data").getAsJsonArray();
 				java.lang.reflect.Type type = new TypeToken<List<Map<String, Object>>>() {
 				}.getType();
-				urldata = (List<Map<String, Object>>) JsonDealTool.fromJson(dataarry.toString(), type);
+				urldata = JsonDealTool.fromJson(dataarry.toString(), type);
 
 				agentmatchadpater = new ActorSelectAdapter(this, urldata);
 				agentmatchadpater.clearlist();

@@ -274,7 +274,7 @@ public class ProjectActorSelectActivity extends FragmentActivity implements View
                 JsonArray dataarry = obj.get("data").getAsJsonArray();
                 Type type = new TypeToken<List<Map<String, Object>>>() {
                 }.getType();
-                urldata = (List<Map<String, Object>>) JsonDealTool.fromJson(dataarry.toString(), type);
+                urldata = JsonDealTool.fromJson(dataarry.toString(), type);
                 for (int i = 0; i < urldata.size(); i++) {
                     // roles and urldata share indexes, so a popup position can be looked up in
                     // either; each label is role_name/role_type.

@@ -308,7 +308,7 @@ public class ProjectRoleActivity extends Activity implements View.OnClickListene
 	        // here, before the map conversion.
 	        parser.parse(result).getAsJsonObject();
 			Type  type = new TypeToken<Map<String, Object>>(){}.getType();
-			Map<String, Object> map = (Map<String, Object>) JsonDealTool.fromJson(result , type);
+			Map<String, Object> map = JsonDealTool.fromJson(result , type);
 			
 			// At most the first six entries are shown. A list of 8 shows items 0 to 5, and a list
 			// of 2 reveals slots 0 and 1 while slots 2 to 5 stay GONE. A missing key leaves every

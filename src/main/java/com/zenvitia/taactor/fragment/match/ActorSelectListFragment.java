@@ -159,7 +159,7 @@ public class ActorSelectListFragment extends Fragment {
 			if(obj.get("list_data").isJsonArray()){
 				JsonArray dataarry=obj.get("list_data").getAsJsonArray();
 				Type type=new TypeToken<List<Map<String,Object>>>(){}.getType();
-				urldata=(List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(), type);
+				urldata=JsonDealTool.fromJson(dataarry.toString(), type);
 				if(mydata!=null){
 					mydata.addAll(urldata);	
 					if(page==1){

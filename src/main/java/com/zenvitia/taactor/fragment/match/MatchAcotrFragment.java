@@ -144,7 +144,7 @@ public class MatchAcotrFragment extends Fragment implements View.OnClickListener
 			if(obj.get("list_data").isJsonArray()){
 				JsonArray dataarry=obj.get("list_data").getAsJsonArray();
 				Type type=new TypeToken<List<Map<String,Object>>>(){}.getType();
-				urldata=(List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(), type);
+				urldata=JsonDealTool.fromJson(dataarry.toString(), type);
 				mydata.addAll(urldata);
 				if(page==1){
 					projectadapter=new MatchProjectListAdapter(getActivity(),null,mydata);

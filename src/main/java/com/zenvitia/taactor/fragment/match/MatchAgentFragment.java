@@ -104,7 +104,7 @@ public class MatchAgentFragment extends Fragment implements View.OnClickListener
 			if(obj.get("data").isJsonArray()){
 				JsonArray dataarry=obj.get("data").getAsJsonArray();
 				Type type=new TypeToken<List<Map<String,Object>>>(){}.getType();
-				urldata=(List<Map<String,Object>>) JsonDealTool.fromJson(dataarry.toString(), type);
+				urldata=JsonDealTool.fromJson(dataarry.toString(), type);
 			    agentmatchadpater=new AgentMatchActorAdapter(getActivity(), urldata);
 				lv_actor_default.setAdapter(agentmatchadpater);	
 			}
