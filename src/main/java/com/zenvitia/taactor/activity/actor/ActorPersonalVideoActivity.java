@@ -97,36 +97,28 @@ public class ActorPersonalVideoActivity extends Activity implements View.OnClick
 				if (msg.obj == null || ((DeleteVideoOutVo) msg.obj).getError_code() != 0) {
 					deleteFailed = true;
 				}
-				deleteCount--;
-				if (deleteCount == 0 && deleteFailed) {
-					videoList.clear();
-					videoGridList.clear();
-					videoGridAdapter.setType("1");
-					getActorVideoList();
-					videoGridAdapter.notifyDataSetChanged();
-				} else if (deleteCount == 0) {
-					Toast.makeText(ActorPersonalVideoActivity.this, "所选视频全部删除成功!",
-							Toast.LENGTH_SHORT).show();
-					// 刷新
-					videoGridAdapter.setType("1");
-					videoGridAdapter.notifyDataSetChanged();
-				}
 				break;
 			case 200052:// 删除失败
 				Toast.makeText(ActorPersonalVideoActivity.this, "视频删除失败",
 						Toast.LENGTH_SHORT).show();
 				deleteFailed = true;
-				deleteCount--;
-				if (deleteCount == 0) {
-					videoList.clear();
-					videoGridList.clear();
-					videoGridAdapter.setType("1");
-					getActorVideoList();
-					videoGridAdapter.notifyDataSetChanged();
-				}
 				break;
 			default:
-				break;
+				return;
+			}
+			deleteCount--;
+			if (deleteCount == 0 && deleteFailed) {
+				videoList.clear();
+				videoGridList.clear();
+				videoGridAdapter.setType("1");
+				getActorVideoList();
+				videoGridAdapter.notifyDataSetChanged();
+			} else if (deleteCount == 0) {
+				Toast.makeText(ActorPersonalVideoActivity.this, "所选视频全部删除成功!",
+						Toast.LENGTH_SHORT).show();
+				// 刷新
+				videoGridAdapter.setType("1");
+				videoGridAdapter.notifyDataSetChanged();
 			}
 		}
 	};
