@@ -222,7 +222,6 @@ public class ActorManagerActivity extends Activity implements OnClickListener {
 				adapter.setType(falg ? 0 : 1);
 				lv_agent_manage.setAdapter(adapter);
 			}
-			loadDialog.dismiss();
 		}
 
 	

@@ -237,7 +237,6 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 		default:
 			//得到agent的个人信息，调用相关函数
 			initwidget1(outVo1);
-			loadDialog.dismiss();
 		}
 
 }
@@ -263,7 +262,6 @@ public class AgentDetailActivity extends Activity implements OnClickListener {
 		   default:
 			//得到agent旗下的艺人列表，调用相关函数
 			initwidget2(outVo2);
-			loadDialog.dismiss();
 	}
 
 	}

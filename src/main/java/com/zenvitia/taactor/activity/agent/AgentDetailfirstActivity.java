@@ -143,7 +143,6 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 				actorList.addAll(outVo1.getData());
 			}
 			adapter.notifyDataSetChanged();
-			loadDialog.dismiss();
 			break;
 		case 7450:
 			Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
@@ -159,7 +158,6 @@ public class AgentDetailfirstActivity extends Activity implements View.OnClickLi
 			break;
 		case 9999:
 			Toast.makeText(this, "获取信息失败", Toast.LENGTH_SHORT).show();
-			loadDialog.dismiss();
 			// The finish is posted 1000 ms later on the main thread, so the toast appears before
 			// the screen closes.
 			handler.postDelayed(new Runnable() {
@@ -202,7 +200,6 @@ private void dealWithResult(ActorWorksOutVo outVo){
 			actorList1.addAll(outVo.getData());
 		}
 		adapter1.notifyDataSetChanged();
-		loadDialog.dismiss();
 		break;
 	case 10010:
 		Toast.makeText(this, "参数错误", Toast.LENGTH_SHORT).show();

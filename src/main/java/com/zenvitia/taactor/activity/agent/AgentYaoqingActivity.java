@@ -137,7 +137,7 @@ public class AgentYaoqingActivity extends Activity implements View.OnClickListen
 	private void dealResult1(ActorManagerOutVo outVo1) {
 		int error_code = outVo1.getError_code();
 		loadDialog.dismiss();
-		// Codes 7450 to 7453 only show a short toast (0 is Toast.LENGTH_SHORT). Every other code
+		// Codes 7450 to 7453 only show a short toast. Every other code
 		// is taken as a list result.
 		switch (error_code) {
 		case 7450:
