@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -93,8 +96,8 @@ public class ProjectPagesTest extends PublishTestBase {
 	@Test
 	public void publisherPageShowsTheirSummaryAndProjects() {
 		int uid = user("3", "nickname", "老制片", "company", "长河影业", "hits", "9", "ta_flag", "1");
-		Map<String, Object> older = project(uid);
-		Map<String, Object> p = project(uid);
+		Map<String, Object> older = project(uid, "director", "旧导");
+		Map<String, Object> p = project(uid, "director", "新导");
 		role(p, "role_name", "群演");
 		ProjectNormalActivity page = projectPage(p);
 		page.findViewById(R.id.faburen).performClick();
@@ -111,6 +114,27 @@ public class ProjectPagesTest extends PublishTestBase {
 		Intent next = started(publisher, ProjectNormalActivity.class);
 		assertEquals(Arrays.asList(older.get("id"), older.get("project_name")),
 				Arrays.asList(next.getStringExtra("proid"), next.getStringExtra("proname")));
+		final ProjectNormalActivity second = start(ProjectNormalActivity.class, next);
+		waitFor(() -> texts(second.findViewById(R.id.linear_fff)).contains("旧导"));
+		page.findViewById(R.id.btn_actor1).performClick(); // back on the first page: its own project
+		settle();
+		assertTrue(texts(page.findViewById(R.id.linear_fff)).contains("新导"));
+	}
+
+	@Test
+	public void projectPageTappedAndLeftBeforeItsProjectArrives() {
+		Map<String, Object> p = project(user("3"), "director", "早导");
+		ActivityController<ProjectNormalActivity> c;
+		synchronized (backend.store) {
+			c = Robolectric.buildActivity(ProjectNormalActivity.class, new Intent().putExtra("proid", (String) p.get("id")))
+					.setup();
+			c.get().findViewById(R.id.btn_actor2).performClick();
+			c.pause().saveInstanceState(new Bundle()).stop();
+		}
+		settle();
+		c.start().resume();
+		settle();
+		assertTrue(texts(c.get().findViewById(R.id.linear_fff)).contains("早导"));
 	}
 
 	/** The role page as the producer's role list opens it for an actor (RoleOfMyProjectActivity). */

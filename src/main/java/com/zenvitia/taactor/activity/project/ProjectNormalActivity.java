@@ -49,8 +49,8 @@ public class ProjectNormalActivity extends FragmentActivity implements
 	Button[] btns;
 	Fragment[] fragments;
 	// 项目信息和选角
-	static ProjectzhibuoFragment profragment;
-	static ProjectxiangmuFragment xiangfragment;
+	ProjectzhibuoFragment profragment;
+	ProjectxiangmuFragment xiangfragment;
 	ImageView img_back_index, img_back_index1, imgh1, imgh5, imgh6;
 	RelativeLayout rela_myactoryanchu, rela_gerenrongyu, rela_rencaipingjia,
 			rela_projectnorma_linfo;
@@ -202,12 +202,15 @@ public class ProjectNormalActivity extends FragmentActivity implements
 	}
 
 	public void btnclick(View v) {
+		// Both fragments are created only in setdata, after a project response with error_code
+		// "0"; until then the tabs have nothing to show. Each page holds its own.
+		if (fragments == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.btn_actor1:
 			btns[0].setSelected(true);
 			btns[1].setSelected(false);
-			// Both fragments are created only in setdata, after a project response with error_code
-			// "0". They are static, so every instance of this page shares them.
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.linear_fff, xiangfragment).commit();
 			break;
@@ -288,9 +291,9 @@ public class ProjectNormalActivity extends FragmentActivity implements
 			profragment.setArguments(bundle);
 			xiangfragment.setArguments(bundle);
 			fragments = new Fragment[] { xiangfragment, profragment };
-			// 初始化fragment进行显示
+			// 初始化fragment进行显示 (the reply may come after the page was left and its state saved)
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.linear_fff, fragments[0]).commit();
+					.replace(R.id.linear_fff, fragments[0]).commitAllowingStateLoss();
 		}
 	}
 
