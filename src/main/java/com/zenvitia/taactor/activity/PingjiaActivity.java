@@ -262,11 +262,11 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
                 }
             }
             
-            lv_agent_default.onRefreshComplete();
             if (loaddialog != null) {
                 loaddialog.dismiss();
             }
         }
+        lv_agent_default.onRefreshComplete();
     }
     
     /**
@@ -340,11 +340,11 @@ public class PingjiaActivity extends Activity implements View.OnClickListener {
                 }
             }
             
-            lv_agent_default.onRefreshComplete();
             if (loaddialog != null) {
                 loaddialog.dismiss();
             }
         }
+        lv_agent_default.onRefreshComplete();
     }
     
     Handler mhandler = new Handler() {

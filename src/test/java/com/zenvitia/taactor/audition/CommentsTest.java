@@ -1,6 +1,7 @@
 package com.zenvitia.taactor.audition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,15 @@ public class CommentsTest extends AuditionTestBase {
 		pullUp((PullToRefreshListView) screen.findViewById(R.id.lv_agent_default));
 		waitFor(() -> count(list) == 11);
 		assertTrue(rowTexts(list).contains("评价0"));
+
+		// the account gone meanwhile: the refused reload still ends the pull
+		synchronized (backend.store) {
+			backend.store.table("user").all().remove(backend.store.table("user").get(actor));
+		}
+		PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lv_agent_default);
+		pullDown(ptr);
+		settle();
+		assertFalse(ptr.isRefreshing());
 	}
 
 	@Test
