@@ -235,7 +235,7 @@ final class ProjectApi {
 				"address", a.get("address"));
 	}
 
-	/** An audition with its project and role, as Audition/roles items and Audition/log projectInfo (no work_place: a boolean there). */
+	/** An audition with its project and role, as Audition/roles items and Audition/log projectInfo. */
 	private static Map<String, Object> auditionInfo(Req r, Store s, Map<String, Object> a) {
 		Map<String, Object> p = s.table("project").get(Data.str(a.get("project_id")));
 		Map<String, Object> role = s.table("role").get(Data.str(a.get("role_id")));
@@ -248,7 +248,8 @@ final class ProjectApi {
 				"role_name", role == null ? "" : Data.str(role.get("role_name")), "role_type",
 				role == null ? "" : Data.termNames(s, role.get("role_type")), "time_theme", Data.termNames(s, p.get("time_theme")),
 				"project_type", Data.termNames(s, p.get("project_type")), "category", Data.termNames(s, p.get("category")),
-				"director", Data.str(p.get("director")), "producer", Data.str(p.get("producer")), "assistant_director",
+				"work_place", Data.str(p.get("work_place")), "director", Data.str(p.get("director")), "producer",
+				Data.str(p.get("producer")), "assistant_director",
 				Data.str(p.get("assistant_director")), "pic_id", Data.str(p.get("pic_id")), "thumb_img", cover, "origin_img",
 				cover, "is_delete", Data.str(p.get("is_delete")), "status", a.get("status"), "create_time",
 				a.get("create_time"), "update_time", a.get("update_time"), "audition_time", a.get("audition_time"),

@@ -67,11 +67,10 @@ public class ProjectInfoVo {
     @Expose
     private String update_time;
     /**
-     * The only non-String field in this class, while ProjectListVo keeps work_place as a String. A
-     * missing key leaves it false, not null.
+     * Text, as in ProjectListVo. A missing key leaves it null.
      */
     @Expose
-    private boolean work_place;
+    private String work_place;
 
     public String getRole_name() {
         return role_name;
@@ -257,11 +256,11 @@ public class ProjectInfoVo {
         return category;
     }
 
-    public void setWork_place(boolean work_place) {
+    public void setWork_place(String work_place) {
         this.work_place = work_place;
     }
 
-    public boolean getWork_place() {
+    public String getWork_place() {
         return work_place;
     }
 

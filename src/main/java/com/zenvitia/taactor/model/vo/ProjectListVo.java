@@ -71,8 +71,7 @@ public class ProjectListVo {
     @Expose
     private String update_time;
     /**
-     * A String here, unlike the boolean work_place in ProjectInfoVo. Moving the value from one
-     * class to the other needs a conversion.
+     * A String here, as in ProjectInfoVo.
      */
     @Expose
     private String work_place;
