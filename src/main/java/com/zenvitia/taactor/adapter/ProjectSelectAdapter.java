@@ -124,9 +124,9 @@ public class ProjectSelectAdapter extends BaseAdapter {
 			viewHolder.tv_projectpoint3.setText(projectList.get(position)
 					.getProject_type());
 		}
-		// Both tv_shijing and tv_yaoqing are filled from getResumes().
+		// tv_shijing shows the role count and tv_yaoqing the resume count.
 		viewHolder.tv_renqi.setText(projectList.get(position).getHits() + "");
-		viewHolder.tv_shijing.setText(projectList.get(position).getResumes()
+		viewHolder.tv_shijing.setText(projectList.get(position).getRole_num()
 				+ "");
 		viewHolder.tv_yaoqing.setText(projectList.get(position).getResumes()
 				+ "");

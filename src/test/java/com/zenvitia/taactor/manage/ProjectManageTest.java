@@ -56,6 +56,7 @@ public class ProjectManageTest extends ManageTestBase {
 		String other = project(p, "另审剧", "0");
 		String refused = project(p, "驳回剧", "-1");
 		project(p, "结束剧", "3");
+		role(slow, "书生");
 		ProjectXiangmuGActivity a = open(p);
 		shows(a, 0, "公开剧");
 		tapRow(list(a, 0), 0);
@@ -69,6 +70,7 @@ public class ProjectManageTest extends ManageTestBase {
 		select.performClick();
 		assertEquals("确定", select.getText().toString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.cuishen_ll).getVisibility());
+		assertEquals("1", ((TextView) row(list(a, 1), 1).findViewById(R.id.tv_shijing)).getText().toString()); // roles
 		row(list(a, 1), 1).performClick();
 		click(a, R.id.cuishen_btn);
 		toast("项目全部催审成功!");
