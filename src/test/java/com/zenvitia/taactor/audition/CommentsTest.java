@@ -75,7 +75,8 @@ public class CommentsTest extends AuditionTestBase {
 		assertEquals("回复成功", toast());
 		assertEquals(1, where("message", "uid", producer).size());
 
-		pullUp((PullToRefreshListView) screen.findViewById(R.id.lv_agent_default));
+		PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lv_agent_default);
+		pullUp(ptr);
 		waitFor(() -> count(list) == 11);
 		assertTrue(rowTexts(list).contains("评价0"));
 
@@ -83,7 +84,6 @@ public class CommentsTest extends AuditionTestBase {
 		synchronized (backend.store) {
 			backend.store.table("user").all().remove(backend.store.table("user").get(actor));
 		}
-		PullToRefreshListView ptr = (PullToRefreshListView) screen.findViewById(R.id.lv_agent_default);
 		pullDown(ptr);
 		settle();
 		assertFalse(ptr.isRefreshing());
